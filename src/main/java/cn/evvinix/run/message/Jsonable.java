@@ -1,0 +1,8 @@
+package cn.evvinix.run.message;
+
+import java.io.Serializable;
+
+public interface Jsonable extends Serializable
+{
+    public String toJson();
+}
