@@ -362,7 +362,7 @@ public class GPSUtil {
      */
     private void initSession(long activityId) {
         // 几何信息
-        geoInfo = new GeoInfoBean(new ArrayList<GeoWayPointBean>(), 0, 0, 0, 0, new ArrayList<HeartratePointBean>(), new ArrayList<StepPointBean>(), 0);
+        geoInfo = new GeoInfoBean(new ArrayList<GeoWayPointBean>(), 0, 0, 0, 0, new ArrayList<StepPointBean>(), new ArrayList<HeartratePointBean>(), 0);
         // 运动指标
         metrics = new ActivityMetricsBean(0, 0, 0, 0, 0, 0);
         runValid = false;
@@ -399,8 +399,8 @@ public class GPSUtil {
         // Long.MAX_VALUE, none does.
         if (activityDetail.activityID > 0) {
             continuedDetail = new ActivityDetailBean(activityDetail.activityID,
-                    new GeoInfoBean(new ArrayList<GeoWayPointBean>(), 0, 0, 0, 0, new ArrayList<HeartratePointBean>(),
-                            new ArrayList<StepPointBean>(), 0),
+                    new GeoInfoBean(new ArrayList<GeoWayPointBean>(), 0, 0, 0, 0, new ArrayList<StepPointBean>(),
+                            new ArrayList<HeartratePointBean>(), 0),
                     activityDetail.metrics, activityDetail.snapshots, activityDetail.activityType, activityDetail.gpsType,
                     activityDetail.startTime, 0, 0, activityDetail.timeZone,
                     0, activityDetail.cheatReview, (short) 1, (byte) 1);
@@ -422,7 +422,7 @@ public class GPSUtil {
         startTimer();
     }
 
-    private void onGpsEvent(int event) {
+    void onGpsEvent(int event) {
         switch (event) {
             case EVENT_SATELLITE_STATUS:
                 if (locationManager != null) {
@@ -504,7 +504,7 @@ public class GPSUtil {
     private void onHeartRate(int bpm) {
     }
 
-    private void onStatusMessage(String status) {
+    void onStatusMessage(String status) {
     }
 
     private boolean shouldRecord(Location location) {
@@ -519,7 +519,7 @@ public class GPSUtil {
      * Accuracy is updated even when the fix is not recorded. resolveLocationState may advance
      * runState, e.g. from Pausing to Paused.
      */
-    private void onLocationChanged(Location location) {
+    void onLocationChanged(Location location) {
         long timeNow = System.currentTimeMillis();
         gpsFixing = true;
         updateAccuracy(location, timeNow);
@@ -640,12 +640,12 @@ public class GPSUtil {
         }
     }
 
-    private void onProviderEnabled(String provider) {
+    void onProviderEnabled(String provider) {
         registerSensors();
         gpsFixing = true;
     }
 
-    private void onProviderStatus(String provider, int status, Bundle extras) {
+    void onProviderStatus(String provider, int status, Bundle extras) {
         if (status == LocationProvider.AVAILABLE) {
             registerSensors();
             gpsFixing = true;

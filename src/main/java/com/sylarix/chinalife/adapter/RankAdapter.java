@@ -117,7 +117,7 @@ public class RankAdapter extends BaseAdapter {
         //1.2 显示头像
         if (rankType == 1) {
             String st_url = personList.get(position).getIcon();
-            Glide.b(context).a(st_url).a(R.mipmap.d_ic_head_man_nothing).a(h.head);
+            Glide.with(context).load(st_url).placeholder(R.mipmap.d_ic_head_man_nothing).into(h.head);
             //1.3 用户昵称
             h.name.setText(personList.get(position).getNickname());
             //1.4 人员归属  省+市+县
@@ -145,7 +145,7 @@ public class RankAdapter extends BaseAdapter {
         } else { //显示 团队包含的参数
             //2.1 头像
             String st_url = groupList.get(position).getRunGroupCorver();
-            Glide.b(context).a(st_url).a(R.mipmap.d_ic_head_man_nothing).a(h.head);
+            Glide.with(context).load(st_url).placeholder(R.mipmap.d_ic_head_man_nothing).into(h.head);
             //2.2 姓名
             h.name.setText(groupList.get(position).getRunGroupName());
             //2.3 地址

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.idongbean.SubGroupRunRankBean;
 import com.sylarix.chinalife.idongbean.SubGroupStepRankBean;
@@ -113,7 +113,7 @@ public class RunGroupRankAdapter extends BaseAdapter {
         //根据type显示不同数据
         if (1 == type) {
             String corver = runGroups.get(position).getRunGroupCorver();
-            g_2.b(context).a(corver).a(R.mipmap.d_ic_head_man_nothing).a(viewHolder.head);
+            Glide.with(context).load(corver).placeholder(R.mipmap.d_ic_head_man_nothing).into(viewHolder.head);
             viewHolder.name.setText(runGroups.get(position).getRunGroupName());
             String persionNumber = runGroups.get(position).getPersionNumber() + " 人";
             viewHolder.location.setText(persionNumber);
@@ -123,7 +123,7 @@ public class RunGroupRankAdapter extends BaseAdapter {
             viewHolder.unit.setText("Km");
         } else {
             String corver = stepGroups.get(position).getRunGroupCorver();
-            g_2.b(context).a(corver).a(R.mipmap.d_ic_head_man_nothing).a(viewHolder.head);
+            Glide.with(context).load(corver).placeholder(R.mipmap.d_ic_head_man_nothing).into(viewHolder.head);
             viewHolder.name.setText(stepGroups.get(position).getRunGroupName());
             String persionNumber = stepGroups.get(position).getPersionNumber() + " 人";
             viewHolder.location.setText(persionNumber);

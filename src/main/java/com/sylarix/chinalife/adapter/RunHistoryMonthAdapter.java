@@ -16,7 +16,7 @@ import com.sylarix.chinalife.chinalife_idong.RunRecordActivity;
 import com.sylarix.chinalife.idongbean.RunMonthRecordBean.EntityiesEntity.MonthRecordListEntity;
 import com.sylarix.chinalife.idongbean.RunMonthRecordBean.EntityiesEntity.MonthRecordListEntity.RunrecordinfoDTOListEntity;
 import com.sylarix.chinalife.utils.LogUtils;
-import com.sylarix.chinalife.widget.CustomListView;
+import com.sylarix.mobileid.widget.ReListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class RunHistoryMonthAdapter extends BaseAdapter {
 					.findViewById(R.id.d_history_date);
 			viewHolder.totalDistanceView = (TextView) convertView
 					.findViewById(R.id.d_history_totle_distance);
-			viewHolder.recordListView = (CustomListView) convertView
+			viewHolder.recordListView = (ReListView) convertView
 					.findViewById(R.id.d_history_time_listview);
 			convertView.setTag(viewHolder);
 		} else {
@@ -142,6 +142,6 @@ public class RunHistoryMonthAdapter extends BaseAdapter {
 		public RelativeLayout titleLayout;
 		public TextView dateView; // 记录日期视图
 		public TextView totalDistanceView; // 总里程视图
-		public CustomListView recordListView; // 详细记录列表视图
+		public ReListView recordListView; // 详细记录列表视图
 	}
 }

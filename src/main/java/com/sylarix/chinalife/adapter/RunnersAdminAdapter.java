@@ -113,7 +113,7 @@ public class RunnersAdminAdapter extends BaseAdapter {
 
             // An empty head image string skips the avatar call.
             if (!"".equals(bean.getHeadimg())) {
-                Glide.b(context).a(bean.getHeadimg()).a(ih.avatar);
+                Glide.with(context).load(bean.getHeadimg()).into(ih.avatar);
             }
             ih.name.setText(bean.getNickname());
             // Only these three roles get a visible label; for any other role the text is cleared

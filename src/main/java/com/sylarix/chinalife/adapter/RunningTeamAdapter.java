@@ -63,7 +63,7 @@ public class RunningTeamAdapter extends BaseAdapter {
         }
         RunningTeamBean bean = teams.get(position);
         // 团队封面
-        Glide.b(context).a(bean.getRungroupcorver()).a(h.cover);
+        Glide.with(context).load(bean.getRungroupcorver()).into(h.cover);
 
         // 团队认证
         if ("Y".equals(bean.getCertifysign())) {

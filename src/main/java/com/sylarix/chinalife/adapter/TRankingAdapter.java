@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.idongbean.TRankingBean;
 import com.sylarix.chinalife.view.CircleImageView;
@@ -85,7 +85,7 @@ public class TRankingAdapter extends BaseAdapter {
             viewHolder.rankText.setBackgroundResource(R.color.d_transparent);
             viewHolder.rankText.setText(ranking.getRunkCount());
         }
-        g_2.b(context).a(ranking.getRunGroupCorver()).a(viewHolder.head);
+        Glide.with(context).load(ranking.getRunGroupCorver()).into(viewHolder.head);
         viewHolder.name.setText(ranking.getRunGroupName());
         viewHolder.memberCount.setText(ranking.getPersionNumber()+"人");
         // The average is added as it is with "km", with no rounding applied.

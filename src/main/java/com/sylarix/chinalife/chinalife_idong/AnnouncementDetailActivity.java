@@ -109,7 +109,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
                 announcementtitle.setText(json.optString("announcetitle"));
                 announcementtime.setText(json.optString("pushtime"));
                 announcementjianjie.setText(json.optString("announcecontent"));
-                Glide.a(AnnouncementDetailActivity.this).a(json.optString("announceimg")).a(announcementimage);
+                Glide.with(AnnouncementDetailActivity.this).load(json.optString("announceimg")).into(announcementimage);
                 // This id feeds the delete URL. If parsing fails before this line, it stays null.
                 announcementid = json.optString("id");
             }catch (Exception e)

@@ -40,7 +40,7 @@ public class CreateRunningSuccessActivity extends BaseActivity {
         parentteamid = intent.getStringExtra("parentteamid");
 
         image = (ImageView)findViewById(R.id.image);
-        Glide.a(CreateRunningSuccessActivity.this).a(imageurl).a(image);
+        Glide.with(CreateRunningSuccessActivity.this).load(imageurl).into(image);
         name = (TextView)findViewById(R.id.name);
         name.setText(rungroupname);
         jieguo = (TextView)findViewById(R.id.jieguo);

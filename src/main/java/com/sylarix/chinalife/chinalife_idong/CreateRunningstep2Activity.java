@@ -172,7 +172,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
     	BitmapUtils.saveBitmap("/sdcard/test.png", ((BitmapDrawable)teamicon.getDrawable()).getBitmap());
     	File file = new File("/sdcard/test.png"); 
         ApiClient.getInstance();
-        ApiClient.uploadFile(this, "http://10.7.3.107:10040/api/userInfo/uploadUserHeadImg", file, null, 
+        ApiClient.uploadFile(this, System.getProperty("idong.headImgUploadUrl", "http://10.7.3.107:10040/api/userInfo/uploadUserHeadImg"), file, null, 
         		new DialogCallback(this, true) { 
         	@Override
 			public void onResponse(Call call, Response response) throws IOException { 
@@ -309,7 +309,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
 	//创建子团
 	private void getCreateChildrenGroup(){
 		
-		String url = ApiUrls.createChildrenGroupUrl + teamid + "1";
+		String url = ApiUrls.createChildrenGroupUrl + teamid + "/1";
 		String json = "";
 		try { 
 			JSONObject jb = new JSONObject();

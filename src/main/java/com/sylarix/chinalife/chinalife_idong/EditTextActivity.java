@@ -85,7 +85,7 @@ public class EditTextActivity extends BaseActivity implements android.view.View.
 					// "AB" passes and a single character shows the toast.
 					boolean isRuleCheck=et_text.getText().toString().length()>=2&et_text.getText().toString().length()<=15;
 					if(isRuleCheck){
-						getUpdateRungroupname();
+						getJudgeNameExist();
 					}else{
 						Toast.makeText(EditTextActivity.this, "跑团名称应为2～15个字符", Toast.LENGTH_SHORT).show();
 					}

@@ -30,7 +30,6 @@ import com.sylarix.chinalife.idongfragment.SportFragment;
 import com.sylarix.mobileid.BaseFragmentActivity;
 import com.sylarix.mobileid.prefs.PrefsHelper;
 import com.sylarix.mobileid.util.DialogUtil;
-import com.sylarix.mobileid.net.ApiResult;
 import com.sylarix.mobileid.net.AsyncResultHandler;
 import com.calnenix.mobile.analytics.b;
 import com.calnenix.mobile.analytics.c;
@@ -359,7 +358,7 @@ public class IDongMainActivity extends BaseFragmentActivity {
 		String[][] params = {{"UserName",user},{"Password",pwd},{"isRelation","Y"}};
 		com.sylarix.mobileid.net.ApiClient.request(context, requestCode, requestMethod, params, new AsyncResultHandler(context, true){
 			@Override
-			public void onSuccess(Object tag, ApiResult response) {
+			public void onSuccess(Object tag, com.sylarix.mobileid.net.ApiResponse response) {
 				super.onSuccess(tag, response);
 
 				if(response.getFlag().contains("Y")){

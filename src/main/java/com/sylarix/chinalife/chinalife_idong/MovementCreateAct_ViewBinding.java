@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Ties the views of a MovementCreateAct to its fields and routes their clicks to it. Because it
@@ -93,219 +93,219 @@ public class MovementCreateAct_ViewBinding<T extends MovementCreateAct> implemen
     View view;
     // The text names the field and the 'onClick' method this id feeds. The same local view is
     // reused for the field, the kept reference and the listener, so all three point at one object.
-    view = b.a(source, R.id.imagev_move_create_back, "field 'imagevMoveCreateBack' and method 'onClick'");
-    target.imagevMoveCreateBack = b.b(view, R.id.imagev_move_create_back, "field 'imagevMoveCreateBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imagev_move_create_back, "field 'imagevMoveCreateBack' and method 'onClick'");
+    target.imagevMoveCreateBack = Utils.castView(view, R.id.imagev_move_create_back, "field 'imagevMoveCreateBack'", ImageView.class);
     imagevMoveCreateBackClickView = view;
     // Every listener below forwards to the same target.onClick(v). That method has to tell the
     // sources apart by the view it receives, so a new id added here needs a matching case there.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_create_hd_next, "field 'tvCreateHdNext' and method 'onClick'");
-    target.tvCreateHdNext = b.b(view, R.id.tv_create_hd_next, "field 'tvCreateHdNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_create_hd_next, "field 'tvCreateHdNext' and method 'onClick'");
+    target.tvCreateHdNext = Utils.castView(view, R.id.tv_create_hd_next, "field 'tvCreateHdNext'", TextView.class);
     tvCreateHdNextClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.relat_title, "field 'relatTitle' and method 'onClick'");
-    target.relatTitle = b.b(view, R.id.relat_title, "field 'relatTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relat_title, "field 'relatTitle' and method 'onClick'");
+    target.relatTitle = Utils.castView(view, R.id.relat_title, "field 'relatTitle'", RelativeLayout.class);
     relatTitleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_type_title, "field 'tvMoveTypeTitle' and method 'onClick'");
-    target.tvMoveTypeTitle = b.b(view, R.id.tv_move_type_title, "field 'tvMoveTypeTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_type_title, "field 'tvMoveTypeTitle' and method 'onClick'");
+    target.tvMoveTypeTitle = Utils.castView(view, R.id.tv_move_type_title, "field 'tvMoveTypeTitle'", TextView.class);
     tvMoveTypeTitleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_type_pb, "field 'tvMoveCreateTypePb' and method 'onClick'");
-    target.tvMoveCreateTypePb = b.b(view, R.id.tv_move_create_type_pb, "field 'tvMoveCreateTypePb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_type_pb, "field 'tvMoveCreateTypePb' and method 'onClick'");
+    target.tvMoveCreateTypePb = Utils.castView(view, R.id.tv_move_create_type_pb, "field 'tvMoveCreateTypePb'", TextView.class);
     tvMoveCreateTypePbClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_type_tb, "field 'tvMoveCreateTypeTb' and method 'onClick'");
-    target.tvMoveCreateTypeTb = b.b(view, R.id.tv_move_create_type_tb, "field 'tvMoveCreateTypeTb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_type_tb, "field 'tvMoveCreateTypeTb' and method 'onClick'");
+    target.tvMoveCreateTypeTb = Utils.castView(view, R.id.tv_move_create_type_tb, "field 'tvMoveCreateTypeTb'", TextView.class);
     tvMoveCreateTypeTbClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_type_qt, "field 'tvMoveCreateTypeQt' and method 'onClick'");
-    target.tvMoveCreateTypeQt = b.b(view, R.id.tv_move_create_type_qt, "field 'tvMoveCreateTypeQt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_type_qt, "field 'tvMoveCreateTypeQt' and method 'onClick'");
+    target.tvMoveCreateTypeQt = Utils.castView(view, R.id.tv_move_create_type_qt, "field 'tvMoveCreateTypeQt'", TextView.class);
     tvMoveCreateTypeQtClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.linear_type01, "field 'linearType01' and method 'onClick'");
-    target.linearType01 = b.b(view, R.id.linear_type01, "field 'linearType01'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_type01, "field 'linearType01' and method 'onClick'");
+    target.linearType01 = Utils.castView(view, R.id.linear_type01, "field 'linearType01'", LinearLayout.class);
     linearType01ClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.relative_hd_create, "field 'relativeHdCreate' and method 'onClick'");
-    target.relativeHdCreate = b.b(view, R.id.relative_hd_create, "field 'relativeHdCreate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_hd_create, "field 'relativeHdCreate' and method 'onClick'");
+    target.relativeHdCreate = Utils.castView(view, R.id.relative_hd_create, "field 'relativeHdCreate'", RelativeLayout.class);
     relativeHdCreateClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_start_time_title, "field 'tvMoveCreateStartTimeTitle' and method 'onClick'");
-    target.tvMoveCreateStartTimeTitle = b.b(view, R.id.tv_move_create_start_time_title, "field 'tvMoveCreateStartTimeTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_start_time_title, "field 'tvMoveCreateStartTimeTitle' and method 'onClick'");
+    target.tvMoveCreateStartTimeTitle = Utils.castView(view, R.id.tv_move_create_start_time_title, "field 'tvMoveCreateStartTimeTitle'", TextView.class);
     tvMoveCreateStartTimeTitleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_start_time, "field 'tvMoveCreateStartTime' and method 'onClick'");
-    target.tvMoveCreateStartTime = b.b(view, R.id.tv_move_create_start_time, "field 'tvMoveCreateStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_start_time, "field 'tvMoveCreateStartTime' and method 'onClick'");
+    target.tvMoveCreateStartTime = Utils.castView(view, R.id.tv_move_create_start_time, "field 'tvMoveCreateStartTime'", TextView.class);
     tvMoveCreateStartTimeClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.relative_hd_start_time, "field 'relativeHdStartTime' and method 'onClick'");
-    target.relativeHdStartTime = b.b(view, R.id.relative_hd_start_time, "field 'relativeHdStartTime'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_hd_start_time, "field 'relativeHdStartTime' and method 'onClick'");
+    target.relativeHdStartTime = Utils.castView(view, R.id.relative_hd_start_time, "field 'relativeHdStartTime'", RelativeLayout.class);
     relativeHdStartTimeClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_end_time_title, "field 'tvMoveEndTimeTitle' and method 'onClick'");
-    target.tvMoveEndTimeTitle = b.b(view, R.id.tv_move_end_time_title, "field 'tvMoveEndTimeTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_end_time_title, "field 'tvMoveEndTimeTitle' and method 'onClick'");
+    target.tvMoveEndTimeTitle = Utils.castView(view, R.id.tv_move_end_time_title, "field 'tvMoveEndTimeTitle'", TextView.class);
     tvMoveEndTimeTitleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_end_time, "field 'tvMoveCreateEndTime' and method 'onClick'");
-    target.tvMoveCreateEndTime = b.b(view, R.id.tv_move_create_end_time, "field 'tvMoveCreateEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_end_time, "field 'tvMoveCreateEndTime' and method 'onClick'");
+    target.tvMoveCreateEndTime = Utils.castView(view, R.id.tv_move_create_end_time, "field 'tvMoveCreateEndTime'", TextView.class);
     tvMoveCreateEndTimeClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.relative_hd_end_of_time, "field 'relativeHdEndOfTime' and method 'onClick'");
-    target.relativeHdEndOfTime = b.b(view, R.id.relative_hd_end_of_time, "field 'relativeHdEndOfTime'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_hd_end_of_time, "field 'relativeHdEndOfTime' and method 'onClick'");
+    target.relativeHdEndOfTime = Utils.castView(view, R.id.relative_hd_end_of_time, "field 'relativeHdEndOfTime'", RelativeLayout.class);
     relativeHdEndOfTimeClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_ba_end_title, "field 'tvMoveCreateBaEndTitle' and method 'onClick'");
-    target.tvMoveCreateBaEndTitle = b.b(view, R.id.tv_move_create_ba_end_title, "field 'tvMoveCreateBaEndTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_ba_end_title, "field 'tvMoveCreateBaEndTitle' and method 'onClick'");
+    target.tvMoveCreateBaEndTitle = Utils.castView(view, R.id.tv_move_create_ba_end_title, "field 'tvMoveCreateBaEndTitle'", TextView.class);
     tvMoveCreateBaEndTitleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_jzr, "field 'tvMoveCreateJzr' and method 'onClick'");
-    target.tvMoveCreateJzr = b.b(view, R.id.tv_move_create_jzr, "field 'tvMoveCreateJzr'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_jzr, "field 'tvMoveCreateJzr' and method 'onClick'");
+    target.tvMoveCreateJzr = Utils.castView(view, R.id.tv_move_create_jzr, "field 'tvMoveCreateJzr'", TextView.class);
     tvMoveCreateJzrClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.relative_hd_end, "field 'relativeHdEnd' and method 'onClick'");
-    target.relativeHdEnd = b.b(view, R.id.relative_hd_end, "field 'relativeHdEnd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_hd_end, "field 'relativeHdEnd' and method 'onClick'");
+    target.relativeHdEnd = Utils.castView(view, R.id.relative_hd_end, "field 'relativeHdEnd'", RelativeLayout.class);
     relativeHdEndClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_hd_title, "field 'tvMoveCreateHdTitle' and method 'onClick'");
-    target.tvMoveCreateHdTitle = b.b(view, R.id.tv_move_create_hd_title, "field 'tvMoveCreateHdTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_hd_title, "field 'tvMoveCreateHdTitle' and method 'onClick'");
+    target.tvMoveCreateHdTitle = Utils.castView(view, R.id.tv_move_create_hd_title, "field 'tvMoveCreateHdTitle'", TextView.class);
     tvMoveCreateHdTitleClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_move_create_hd_dd, "field 'tvMoveCreateHdDd' and method 'onClick'");
-    target.tvMoveCreateHdDd = b.b(view, R.id.tv_move_create_hd_dd, "field 'tvMoveCreateHdDd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_create_hd_dd, "field 'tvMoveCreateHdDd' and method 'onClick'");
+    target.tvMoveCreateHdDd = Utils.castView(view, R.id.tv_move_create_hd_dd, "field 'tvMoveCreateHdDd'", TextView.class);
     tvMoveCreateHdDdClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.relative_move_create, "field 'relativeMoveCreate' and method 'onClick'");
-    target.relativeMoveCreate = b.b(view, R.id.relative_move_create, "field 'relativeMoveCreate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_move_create, "field 'relativeMoveCreate' and method 'onClick'");
+    target.relativeMoveCreate = Utils.castView(view, R.id.relative_move_create, "field 'relativeMoveCreate'", RelativeLayout.class);
     relativeMoveCreateClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.d_create_assembling_place, "field 'dCreateAssemblingPlace' and method 'onClick'");
-    target.dCreateAssemblingPlace = b.b(view, R.id.d_create_assembling_place, "field 'dCreateAssemblingPlace'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.d_create_assembling_place, "field 'dCreateAssemblingPlace' and method 'onClick'");
+    target.dCreateAssemblingPlace = Utils.castView(view, R.id.d_create_assembling_place, "field 'dCreateAssemblingPlace'", TextView.class);
     dCreateAssemblingPlaceClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.d_tv_create_assembling_place, "field 'dTvCreateAssemblingPlace' and method 'onClick'");
-    target.dTvCreateAssemblingPlace = b.b(view, R.id.d_tv_create_assembling_place, "field 'dTvCreateAssemblingPlace'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.d_tv_create_assembling_place, "field 'dTvCreateAssemblingPlace' and method 'onClick'");
+    target.dTvCreateAssemblingPlace = Utils.castView(view, R.id.d_tv_create_assembling_place, "field 'dTvCreateAssemblingPlace'", TextView.class);
     dTvCreateAssemblingPlaceClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.d_rl_create_assembling_place, "field 'dRlCreateAssemblingPlace' and method 'onClick'");
-    target.dRlCreateAssemblingPlace = b.b(view, R.id.d_rl_create_assembling_place, "field 'dRlCreateAssemblingPlace'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.d_rl_create_assembling_place, "field 'dRlCreateAssemblingPlace' and method 'onClick'");
+    target.dRlCreateAssemblingPlace = Utils.castView(view, R.id.d_rl_create_assembling_place, "field 'dRlCreateAssemblingPlace'", RelativeLayout.class);
     dRlCreateAssemblingPlaceClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -313,10 +313,10 @@ public class MovementCreateAct_ViewBinding<T extends MovementCreateAct> implemen
     });
     // The id and field are really named textView; any rename must change the layout id, this
     // binding and the target's field together.
-    view = b.a(source, R.id.textView, "field 'textView' and method 'onClick'");
-    target.textView = b.b(view, R.id.textView, "field 'textView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textView, "field 'textView' and method 'onClick'");
+    target.textView = Utils.castView(view, R.id.textView, "field 'textView'", TextView.class);
     textViewClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -324,10 +324,10 @@ public class MovementCreateAct_ViewBinding<T extends MovementCreateAct> implemen
     });
     // An EditText also gets the shared click handler, so a tap on the input field reaches
     // target.onClick as well.
-    view = b.a(source, R.id.editT_move_create_person_number, "field 'editTMoveCreatePersonNumber' and method 'onClick'");
-    target.editTMoveCreatePersonNumber = b.b(view, R.id.editT_move_create_person_number, "field 'editTMoveCreatePersonNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.editT_move_create_person_number, "field 'editTMoveCreatePersonNumber' and method 'onClick'");
+    target.editTMoveCreatePersonNumber = Utils.castView(view, R.id.editT_move_create_person_number, "field 'editTMoveCreatePersonNumber'", EditText.class);
     editTMoveCreatePersonNumberClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -1490,17 +1490,17 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
             return;
         }
 
-        // Both this point and the sponsor's point are built with x, the longitude, in the first
-        // slot, the same order toFistLogin uses for gps_x and gps_y. Changing the order on only
+        // Both this point and the sponsor's point are built latitude first; the sponsor's x is the
+        // longitude, the same order toFistLogin uses for gps_x and gps_y. Changing the order on only
         // one side would compare a latitude against a longitude.
-        LatLng startLatlng = new LatLng(longitude, latitude);
+        LatLng startLatlng = new LatLng(latitude, longitude);
         //发起者的签到位置
         String endx = tcuserbean.getCheckinX();
         String endy = tcuserbean.getCheckinY();
         // Empty check-in coordinates mean the sponsor has not started sign-in yet, so there is
         // nothing to measure against.
         if (!TextUtils.isEmpty(endx) && !TextUtils.isEmpty(endy)) {
-            LatLng managerLatlng = new LatLng(Double.parseDouble(endx), Double.parseDouble(endy));
+            LatLng managerLatlng = new LatLng(Double.parseDouble(endy), Double.parseDouble(endx));
             float distance = AMapUtils.calculateLineDistance(startLatlng, managerLatlng);
             LogUtils.log("MovementDetailsAct", "startlatlngss==" + startLatlng.toString() + "endlatlngss==" + managerLatlng);
             LogUtils.log("测试签到距离", "distance==" + (int) distance);

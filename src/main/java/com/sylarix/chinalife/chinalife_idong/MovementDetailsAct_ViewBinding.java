@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views under a source view to fields of a MovementDetailsAct, or of a subclass,
@@ -95,13 +95,13 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
     View view;
     // One local is reused for every lookup. Each block must finish its assignment and listener
     // before the next lookup overwrites it.
-    view = b.a(source, R.id.image_move_details_back, "field 'imageMoveDetailsBack' and method 'onClick'");
-    target.imageMoveDetailsBack = b.b(view, R.id.image_move_details_back, "field 'imageMoveDetailsBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_move_details_back, "field 'imageMoveDetailsBack' and method 'onClick'");
+    target.imageMoveDetailsBack = Utils.castView(view, R.id.image_move_details_back, "field 'imageMoveDetailsBack'", ImageView.class);
     imageMoveDetailsBackClickedView = view;
     // Every listener in this constructor forwards to the same target.onClick. That method has to
     // tell the views apart from clickedView, usually by its id, so a view added here needs a
     // matching case there.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // This call uses the constructor's final parameter, not this.target. Nulling this.target
@@ -110,202 +110,202 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.textView5, "field 'textView5' and method 'onClick'");
-    target.textView5 = b.b(view, R.id.textView5, "field 'textView5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textView5, "field 'textView5' and method 'onClick'");
+    target.textView5 = Utils.castView(view, R.id.textView5, "field 'textView5'", TextView.class);
     textView5ClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.image_move_details_fen, "field 'imageMoveDetailsFen' and method 'onClick'");
-    target.imageMoveDetailsFen = b.b(view, R.id.image_move_details_fen, "field 'imageMoveDetailsFen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_move_details_fen, "field 'imageMoveDetailsFen' and method 'onClick'");
+    target.imageMoveDetailsFen = Utils.castView(view, R.id.image_move_details_fen, "field 'imageMoveDetailsFen'", ImageView.class);
     imageMoveDetailsFenClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.relat_title, "field 'relatTitle' and method 'onClick'");
-    target.relatTitle = b.b(view, R.id.relat_title, "field 'relatTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relat_title, "field 'relatTitle' and method 'onClick'");
+    target.relatTitle = Utils.castView(view, R.id.relat_title, "field 'relatTitle'", RelativeLayout.class);
     relatTitleClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.imagv_move_details_title, "field 'imagvMoveDetailsTitle' and method 'onClick'");
-    target.imagvMoveDetailsTitle = b.b(view, R.id.imagv_move_details_title, "field 'imagvMoveDetailsTitle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imagv_move_details_title, "field 'imagvMoveDetailsTitle' and method 'onClick'");
+    target.imagvMoveDetailsTitle = Utils.castView(view, R.id.imagv_move_details_title, "field 'imagvMoveDetailsTitle'", ImageView.class);
     imagvMoveDetailsTitleClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_hd_title, "field 'tvMoveDetailsHdTitle' and method 'onClick'");
-    target.tvMoveDetailsHdTitle = b.b(view, R.id.tv_move_details_hd_title, "field 'tvMoveDetailsHdTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_hd_title, "field 'tvMoveDetailsHdTitle' and method 'onClick'");
+    target.tvMoveDetailsHdTitle = Utils.castView(view, R.id.tv_move_details_hd_title, "field 'tvMoveDetailsHdTitle'", TextView.class);
     tvMoveDetailsHdTitleClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_type, "field 'tvMoveDetailsType' and method 'onClick'");
-    target.tvMoveDetailsType = b.b(view, R.id.tv_move_details_type, "field 'tvMoveDetailsType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_type, "field 'tvMoveDetailsType' and method 'onClick'");
+    target.tvMoveDetailsType = Utils.castView(view, R.id.tv_move_details_type, "field 'tvMoveDetailsType'", TextView.class);
     tvMoveDetailsTypeClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_number, "field 'tvMoveDetailsNumber' and method 'onClick'");
-    target.tvMoveDetailsNumber = b.b(view, R.id.tv_move_details_number, "field 'tvMoveDetailsNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_number, "field 'tvMoveDetailsNumber' and method 'onClick'");
+    target.tvMoveDetailsNumber = Utils.castView(view, R.id.tv_move_details_number, "field 'tvMoveDetailsNumber'", TextView.class);
     tvMoveDetailsNumberClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.relative_move_details_title, "field 'relativeMoveDetailsTitle' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.relative_move_details_title, "field 'relativeMoveDetailsTitle' and method 'onClick'");
     // The class argument, not the field or id name, decides the type. This "relative" view is
     // bound as a LinearLayout and must match the type declared in the layout and on the target
     // field.
-    target.relativeMoveDetailsTitle = b.b(view, R.id.relative_move_details_title, "field 'relativeMoveDetailsTitle'", LinearLayout.class);
+    target.relativeMoveDetailsTitle = Utils.castView(view, R.id.relative_move_details_title, "field 'relativeMoveDetailsTitle'", LinearLayout.class);
     relativeMoveDetailsTitleClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details, "field 'tvMoveDetails' and method 'onClick'");
-    target.tvMoveDetails = b.b(view, R.id.tv_move_details, "field 'tvMoveDetails'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details, "field 'tvMoveDetails' and method 'onClick'");
+    target.tvMoveDetails = Utils.castView(view, R.id.tv_move_details, "field 'tvMoveDetails'", TextView.class);
     tvMoveDetailsClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_time, "field 'tvMoveDetailsTime' and method 'onClick'");
-    target.tvMoveDetailsTime = b.b(view, R.id.tv_move_details_time, "field 'tvMoveDetailsTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_time, "field 'tvMoveDetailsTime' and method 'onClick'");
+    target.tvMoveDetailsTime = Utils.castView(view, R.id.tv_move_details_time, "field 'tvMoveDetailsTime'", TextView.class);
     tvMoveDetailsTimeClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.relative_move_details_time, "field 'relativeMoveDetailsTime' and method 'onClick'");
-    target.relativeMoveDetailsTime = b.b(view, R.id.relative_move_details_time, "field 'relativeMoveDetailsTime'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_move_details_time, "field 'relativeMoveDetailsTime' and method 'onClick'");
+    target.relativeMoveDetailsTime = Utils.castView(view, R.id.relative_move_details_time, "field 'relativeMoveDetailsTime'", RelativeLayout.class);
     relativeMoveDetailsTimeClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv01, "field 'tv01' and method 'onClick'");
-    target.tv01 = b.b(view, R.id.tv01, "field 'tv01'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv01, "field 'tv01' and method 'onClick'");
+    target.tv01 = Utils.castView(view, R.id.tv01, "field 'tv01'", TextView.class);
     tv01ClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_dd, "field 'tvMoveDetailsDd' and method 'onClick'");
-    target.tvMoveDetailsDd = b.b(view, R.id.tv_move_details_dd, "field 'tvMoveDetailsDd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_dd, "field 'tvMoveDetailsDd' and method 'onClick'");
+    target.tvMoveDetailsDd = Utils.castView(view, R.id.tv_move_details_dd, "field 'tvMoveDetailsDd'", TextView.class);
     tvMoveDetailsDdClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.imagev_move_details_dd, "field 'imagevMoveDetailsDd' and method 'onClick'");
-    target.imagevMoveDetailsDd = b.b(view, R.id.imagev_move_details_dd, "field 'imagevMoveDetailsDd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imagev_move_details_dd, "field 'imagevMoveDetailsDd' and method 'onClick'");
+    target.imagevMoveDetailsDd = Utils.castView(view, R.id.imagev_move_details_dd, "field 'imagevMoveDetailsDd'", ImageView.class);
     imagevMoveDetailsDdClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.relative_move_details_dd, "field 'relativeMoveDetailsDd' and method 'onClick'");
-    target.relativeMoveDetailsDd = b.b(view, R.id.relative_move_details_dd, "field 'relativeMoveDetailsDd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_move_details_dd, "field 'relativeMoveDetailsDd' and method 'onClick'");
+    target.relativeMoveDetailsDd = Utils.castView(view, R.id.relative_move_details_dd, "field 'relativeMoveDetailsDd'", RelativeLayout.class);
     relativeMoveDetailsDdClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv02, "field 'tv02' and method 'onClick'");
-    target.tv02 = b.b(view, R.id.tv02, "field 'tv02'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv02, "field 'tv02' and method 'onClick'");
+    target.tv02 = Utils.castView(view, R.id.tv02, "field 'tv02'", TextView.class);
     tv02ClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_pt, "field 'tvMoveDetailsPt' and method 'onClick'");
-    target.tvMoveDetailsPt = b.b(view, R.id.tv_move_details_pt, "field 'tvMoveDetailsPt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_pt, "field 'tvMoveDetailsPt' and method 'onClick'");
+    target.tvMoveDetailsPt = Utils.castView(view, R.id.tv_move_details_pt, "field 'tvMoveDetailsPt'", TextView.class);
     tvMoveDetailsPtClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.imagev_move_details_pt, "field 'imagevMoveDetailsPt' and method 'onClick'");
-    target.imagevMoveDetailsPt = b.b(view, R.id.imagev_move_details_pt, "field 'imagevMoveDetailsPt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imagev_move_details_pt, "field 'imagevMoveDetailsPt' and method 'onClick'");
+    target.imagevMoveDetailsPt = Utils.castView(view, R.id.imagev_move_details_pt, "field 'imagevMoveDetailsPt'", ImageView.class);
     imagevMoveDetailsPtClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.relative_move_details_pt, "field 'relativeMoveDetailsPt' and method 'onClick'");
-    target.relativeMoveDetailsPt = b.b(view, R.id.relative_move_details_pt, "field 'relativeMoveDetailsPt'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_move_details_pt, "field 'relativeMoveDetailsPt' and method 'onClick'");
+    target.relativeMoveDetailsPt = Utils.castView(view, R.id.relative_move_details_pt, "field 'relativeMoveDetailsPt'", RelativeLayout.class);
     relativeMoveDetailsPtClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.imagev_move_details_Head, "field 'imagevMoveDetailsHead' and method 'onClick'");
-    target.imagevMoveDetailsHead = b.b(view, R.id.imagev_move_details_Head, "field 'imagevMoveDetailsHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imagev_move_details_Head, "field 'imagevMoveDetailsHead' and method 'onClick'");
+    target.imagevMoveDetailsHead = Utils.castView(view, R.id.imagev_move_details_Head, "field 'imagevMoveDetailsHead'", ImageView.class);
     imagevMoveDetailsHeadClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.tv_move_details_name, "field 'tvMoveDetailsName' and method 'onClick'");
-    target.tvMoveDetailsName = b.b(view, R.id.tv_move_details_name, "field 'tvMoveDetailsName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_details_name, "field 'tvMoveDetailsName' and method 'onClick'");
+    target.tvMoveDetailsName = Utils.castView(view, R.id.tv_move_details_name, "field 'tvMoveDetailsName'", TextView.class);
     tvMoveDetailsNameClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.relative_move_details_name, "field 'relativeMoveDetailsName' and method 'onClick'");
-    target.relativeMoveDetailsName = b.b(view, R.id.relative_move_details_name, "field 'relativeMoveDetailsName'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_move_details_name, "field 'relativeMoveDetailsName' and method 'onClick'");
+    target.relativeMoveDetailsName = Utils.castView(view, R.id.relative_move_details_name, "field 'relativeMoveDetailsName'", RelativeLayout.class);
     relativeMoveDetailsNameClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -313,38 +313,38 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
     });
     // This field is bound directly with no listener, so clicks on it never reach onClick. It also
     // has no saved view field to clear in unbind().
-    target.tvMoveDetailsXq = b.a(source, R.id.tv_move_details_xq, "field 'tvMoveDetailsXq'", TextView.class);
-    view = b.a(source, R.id.linear_move_details_t, "field 'linearMoveDetailsT' and method 'onClick'");
-    target.linearMoveDetailsT = b.b(view, R.id.linear_move_details_t, "field 'linearMoveDetailsT'", LinearLayout.class);
+    target.tvMoveDetailsXq = Utils.findRequiredViewAsType(source, R.id.tv_move_details_xq, "field 'tvMoveDetailsXq'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_move_details_t, "field 'linearMoveDetailsT' and method 'onClick'");
+    target.linearMoveDetailsT = Utils.castView(view, R.id.linear_move_details_t, "field 'linearMoveDetailsT'", LinearLayout.class);
     linearMoveDetailsTClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.btn_move_management, "field 'btnMoveManagement' and method 'onClick'");
-    target.btnMoveManagement = b.b(view, R.id.btn_move_management, "field 'btnMoveManagement'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move_management, "field 'btnMoveManagement' and method 'onClick'");
+    target.btnMoveManagement = Utils.castView(view, R.id.btn_move_management, "field 'btnMoveManagement'", Button.class);
     btnMoveManagementClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.btn_move_sign_in, "field 'btnMoveSignIn' and method 'onClick'");
-    target.btnMoveSignIn = b.b(view, R.id.btn_move_sign_in, "field 'btnMoveSignIn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move_sign_in, "field 'btnMoveSignIn' and method 'onClick'");
+    target.btnMoveSignIn = Utils.castView(view, R.id.btn_move_sign_in, "field 'btnMoveSignIn'", Button.class);
     btnMoveSignInClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = b.a(source, R.id.linear_move_details_xx, "field 'linearMoveDetailsXx' and method 'onClick'");
-    target.linearMoveDetailsXx = b.b(view, R.id.linear_move_details_xx, "field 'linearMoveDetailsXx'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_move_details_xx, "field 'linearMoveDetailsXx' and method 'onClick'");
+    target.linearMoveDetailsXx = Utils.castView(view, R.id.linear_move_details_xx, "field 'linearMoveDetailsXx'", LinearLayout.class);
     linearMoveDetailsXxClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -352,10 +352,10 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
     });
     // The field name btnMoveMb_pm differs from the id btn_move_mb. A rename must change the field,
     // the quoted text, and the matching line in unbind() together.
-    view = b.a(source, R.id.btn_move_mb, "field 'btnMoveMb_pm' and method 'onClick'");
-    target.btnMoveMb_pm = b.b(view, R.id.btn_move_mb, "field 'btnMoveMb_pm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move_mb, "field 'btnMoveMb_pm' and method 'onClick'");
+    target.btnMoveMb_pm = Utils.castView(view, R.id.btn_move_mb, "field 'btnMoveMb_pm'", Button.class);
     btnMoveMbPmClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -363,10 +363,10 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
     });
     // Resource ids are case-sensitive. The capitals in btn_move_Members, btn_move_Sign_in02 and
     // imagev_move_details_Head must match the layout exactly.
-    view = b.a(source, R.id.btn_move_Members, "field 'btnMoveMembers' and method 'onClick'");
-    target.btnMoveMembers = b.b(view, R.id.btn_move_Members, "field 'btnMoveMembers'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move_Members, "field 'btnMoveMembers' and method 'onClick'");
+    target.btnMoveMembers = Utils.castView(view, R.id.btn_move_Members, "field 'btnMoveMembers'", Button.class);
     btnMoveMembersClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -374,10 +374,10 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
     });
     // This is a second sign-in button next to btnMoveSignIn, and both go to the same onClick. That
     // method must check which id was clicked to tell them apart.
-    view = b.a(source, R.id.btn_move_Sign_in02, "field 'btnMoveSignIn02' and method 'onClick'");
-    target.btnMoveSignIn02 = b.b(view, R.id.btn_move_Sign_in02, "field 'btnMoveSignIn02'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move_Sign_in02, "field 'btnMoveSignIn02' and method 'onClick'");
+    target.btnMoveSignIn02 = Utils.castView(view, R.id.btn_move_Sign_in02, "field 'btnMoveSignIn02'", Button.class);
     btnMoveSignIn02ClickedView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -385,24 +385,24 @@ public class MovementDetailsAct_ViewBinding<T extends MovementDetailsAct> implem
     });
     // From here on the views are display-only and get no listener. Adding click handling to one of
     // them needs a saved view field, a listener here, and a removal in unbind().
-    target.linearMoveDetails03 = b.a(source, R.id.linear_move_details_03, "field 'linearMoveDetails03'", LinearLayout.class);
-    target.imagevMoveDetailsTitleRight = b.a(source, R.id.imagev_move_details_title_right, "field 'imagevMoveDetailsTitleRight'", ImageView.class);
-    target.imagevMoveDetailsTitle01 = b.a(source, R.id.imagev_move_details_title01, "field 'imagevMoveDetailsTitle01'", ImageView.class);
-    target.tvMoveDetailsPtItemTitle01 = b.a(source, R.id.tv_move_details_pt_item_title01, "field 'tvMoveDetailsPtItemTitle01'", TextView.class);
-    target.tvMoveDetailsPtJl01 = b.a(source, R.id.tv_move_details_pt_jl01, "field 'tvMoveDetailsPtJl01'", TextView.class);
-    target.imagevMoveDetailsTitle02 = b.a(source, R.id.imagev_move_details_title02, "field 'imagevMoveDetailsTitle02'", ImageView.class);
-    target.tvMoveDetailsPtItemTitle02 = b.a(source, R.id.tv_move_details_pt_item_title02, "field 'tvMoveDetailsPtItemTitle02'", TextView.class);
-    target.tvMoveDetailsPtJl02 = b.a(source, R.id.tv_move_details_pt_jl02, "field 'tvMoveDetailsPtJl02'", TextView.class);
-    target.tvMoveDetailsPtItemTitle03 = b.a(source, R.id.tv_move_details_pt_item_title03, "field 'tvMoveDetailsPtItemTitle03'", TextView.class);
-    target.tvMoveDetailsPtJl03 = b.a(source, R.id.tv_move_details_pt_jl03, "field 'tvMoveDetailsPtJl03'", TextView.class);
-    target.imagevMoveDetailsTitle03 = b.a(source, R.id.imagev_move_details_title03, "field 'imagevMoveDetailsTitle03'", ImageView.class);
-    target.textView3 = b.a(source, R.id.textView3, "field 'textView3'", TextView.class);
-    target.tvMoveDetailsPtItemNumber = b.a(source, R.id.tv_move_details_pt_item_number, "field 'tvMoveDetailsPtItemNumber'", TextView.class);
-    target.tvMoveDetailsPtItemNumber02 = b.a(source, R.id.tv_move_details_pt_item_number02, "field 'tvMoveDetailsPtItemNumber02'", TextView.class);
-    target.tvMoveDetailsPtItemNumber03 = b.a(source, R.id.tv_move_details_pt_item_number03, "field 'tvMoveDetailsPtItemNumber03'", TextView.class);
-    target.linearMovePab = b.a(source, R.id.linear_move_pab, "field 'linearMovePab'", LinearLayout.class);
-    target.btnMoveNomb = b.a(source, R.id.btn_move_nomb, "field 'btnMoveNomb'", Button.class);
-    target.dActXqHome = b.a(source, R.id.d_act_xq_home, "field 'dActXqHome'", LinearLayout.class);
+    target.linearMoveDetails03 = Utils.findRequiredViewAsType(source, R.id.linear_move_details_03, "field 'linearMoveDetails03'", LinearLayout.class);
+    target.imagevMoveDetailsTitleRight = Utils.findRequiredViewAsType(source, R.id.imagev_move_details_title_right, "field 'imagevMoveDetailsTitleRight'", ImageView.class);
+    target.imagevMoveDetailsTitle01 = Utils.findRequiredViewAsType(source, R.id.imagev_move_details_title01, "field 'imagevMoveDetailsTitle01'", ImageView.class);
+    target.tvMoveDetailsPtItemTitle01 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_item_title01, "field 'tvMoveDetailsPtItemTitle01'", TextView.class);
+    target.tvMoveDetailsPtJl01 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_jl01, "field 'tvMoveDetailsPtJl01'", TextView.class);
+    target.imagevMoveDetailsTitle02 = Utils.findRequiredViewAsType(source, R.id.imagev_move_details_title02, "field 'imagevMoveDetailsTitle02'", ImageView.class);
+    target.tvMoveDetailsPtItemTitle02 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_item_title02, "field 'tvMoveDetailsPtItemTitle02'", TextView.class);
+    target.tvMoveDetailsPtJl02 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_jl02, "field 'tvMoveDetailsPtJl02'", TextView.class);
+    target.tvMoveDetailsPtItemTitle03 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_item_title03, "field 'tvMoveDetailsPtItemTitle03'", TextView.class);
+    target.tvMoveDetailsPtJl03 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_jl03, "field 'tvMoveDetailsPtJl03'", TextView.class);
+    target.imagevMoveDetailsTitle03 = Utils.findRequiredViewAsType(source, R.id.imagev_move_details_title03, "field 'imagevMoveDetailsTitle03'", ImageView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+    target.tvMoveDetailsPtItemNumber = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_item_number, "field 'tvMoveDetailsPtItemNumber'", TextView.class);
+    target.tvMoveDetailsPtItemNumber02 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_item_number02, "field 'tvMoveDetailsPtItemNumber02'", TextView.class);
+    target.tvMoveDetailsPtItemNumber03 = Utils.findRequiredViewAsType(source, R.id.tv_move_details_pt_item_number03, "field 'tvMoveDetailsPtItemNumber03'", TextView.class);
+    target.linearMovePab = Utils.findRequiredViewAsType(source, R.id.linear_move_pab, "field 'linearMovePab'", LinearLayout.class);
+    target.btnMoveNomb = Utils.findRequiredViewAsType(source, R.id.btn_move_nomb, "field 'btnMoveNomb'", Button.class);
+    target.dActXqHome = Utils.findRequiredViewAsType(source, R.id.d_act_xq_home, "field 'dActXqHome'", LinearLayout.class);
   }
 
   @Override

@@ -233,21 +233,21 @@ public class MovementFd extends Activity implements View.OnClickListener {
                 //恢复背景
                 initWindowColor(1f);
                 isInputVisible();
-                popuwindos_strattime.showAtLocation(findViewById(R.id.linear_hd_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popuwindos_strattime.showAtLocation((View) findViewById(R.id.linear_hd_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             // Unlike the other two image cases, this one does not reset the window alpha before
             // showing the popup.
             case R.id.linear_move_imagev_data_fd:
                 //点击图片弹出popwindow
                 isInputVisible();
-                popuwindos_strattime.showAtLocation(findViewById(R.id.linear_hd_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popuwindos_strattime.showAtLocation((View) findViewById(R.id.linear_hd_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.imagev_move_fd:
                 //点击图片弹出popwindow
                 //恢复背景
                 initWindowColor(1f);
                 isInputVisible();
-                popuwindos_strattime.showAtLocation(findViewById(R.id.linear_hd_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popuwindos_strattime.showAtLocation((View) findViewById(R.id.linear_hd_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //照相
             case R.id.tv_pz:

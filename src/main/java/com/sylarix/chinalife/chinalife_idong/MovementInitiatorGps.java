@@ -127,11 +127,11 @@ public class MovementInitiatorGps extends Activity implements View.OnClickListen
      */
     private void addMarkersToMap() {
 
-        // gpsX is read as latitude and gpsY as longitude, matching how RequestData sends gps_x and
-        // gps_y. A non-numeric value makes parseDouble throw NumberFormatException.
+        // gpsX is the longitude and gpsY the latitude, as RequestData sends gps_x and gps_y, so gpsY
+        // goes first. A non-numeric value makes parseDouble throw NumberFormatException.
         if (!TextUtils.isEmpty(gpsX) && !TextUtils.isEmpty(gpsY)) {
             //定义Maker坐标点
-            latlngss = new LatLng(Double.parseDouble(gpsX), Double.parseDouble(gpsY));
+            latlngss = new LatLng(Double.parseDouble(gpsY), Double.parseDouble(gpsX));
         } else {
             latlngss = new LatLng(39.918089, 116.360602);
         }
@@ -361,8 +361,8 @@ public class MovementInitiatorGps extends Activity implements View.OnClickListen
 
         if (!TextUtils.isEmpty(gpsX) && !TextUtils.isEmpty(gpsY)) {
             if (null != newLatLng) {
-                queryBean.setGps_x(newLatLng.latitude + "");//纬度
-                queryBean.setGps_y(newLatLng.longitude + "");//经度
+                queryBean.setGps_x(newLatLng.longitude + "");//经度
+                queryBean.setGps_y(newLatLng.latitude + "");//纬度
                 queryBean.setUserid(userID);
                 queryBean.setActivityid(activityid);
                 movementGsonStringQd.setQuery(queryBean);

@@ -24,8 +24,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.sylarix.chinalife.adapter.MoveCyAdapter;
-import com.sylarix.chinalife.adapter.MovementMemberAdapter;
-import com.sylarix.chinalife.adapter.SearchCyAdapter;
 import com.sylarix.chinalife.idongbean.Move_Cy;
 import com.sylarix.chinalife.idongbean.Movement_Member;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
@@ -75,7 +73,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
     TextView tvMoveMemberGl;
     private List<Movement_Member> members = new ArrayList<>();
     private ListView listvMoveMember_gl;
-    private MovementMemberAdapter memberAdapter;
+    private MoveCyAdapter memberAdapter;
     @BindView(R.id.tv_move_member_yc)
     TextView tvMoveMemberYc;
     @BindView(R.id.tv_move_member_wc)
@@ -125,7 +123,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
     ImageView imagevPtEdittextSelectActCy;
     private MovementIdong_TCBean.EntityiesBean tcuserbean;
     private MoveCyAdapter cyAdapter;
-    private SearchCyAdapter cyAdapter_sean;
+    private MoveCyAdapter cyAdapter_sean;
     private String headimg;
     private String nickname;
     /**
@@ -151,7 +149,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                     // the search text is cleared and the full list is fetched again.
                     if (cies_sean != null) {//将先前的集合清空
                         cies_sean.clear();
-                        cyAdapter_sean = new SearchCyAdapter(Movement_Member_Gl.this, cies_sean);
+                        cyAdapter_sean = new MoveCyAdapter(Movement_Member_Gl.this, cies_sean);
                         listvMoveCyPtSean.setAdapter(cyAdapter_sean);
                         cyAdapter_sean.notifyDataSetChanged();
                     }
@@ -183,7 +181,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                     } else {
                         listvMoveCyPtSean.setVisibility(View.VISIBLE);
                         linearPtSelectJg.setVisibility(View.GONE);
-                        cyAdapter_sean = new SearchCyAdapter(Movement_Member_Gl.this, cies_sean);//成员信息
+                        cyAdapter_sean = new MoveCyAdapter(Movement_Member_Gl.this, cies_sean);//成员信息
                         listvMoveCyPtSean.setVisibility(View.VISIBLE);
                         cyAdapter_sean.isEdit = true;
                         for (int i = 0; i < cies_sean.size(); i++) {
@@ -243,7 +241,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
         cyAdapter = new MoveCyAdapter(this, cies);//成员管理界面
         listvMoveMemberGl.setAdapter(cyAdapter);
         listvMoveCyPtSean.setVisibility(View.GONE);
-        cyAdapter_sean = new SearchCyAdapter(this, cies_sean);
+        cyAdapter_sean = new MoveCyAdapter(this, cies_sean);
         listvMoveCyPtSean.setAdapter(cyAdapter_sean);
         dialog_select_pt = new AlertDialog.Builder(this);
         View inflate_pt = View.inflate(this, R.layout.d_dialog_view, null);
@@ -660,7 +658,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                 if (cies_sean != null) {
                     cies_sean.clear();
                 }
-                cyAdapter_sean = new SearchCyAdapter(this, cies_sean);
+                cyAdapter_sean = new MoveCyAdapter(this, cies_sean);
                 listvMoveCyPtSean.setAdapter(cyAdapter_sean);
                 linearHome.setVisibility(View.GONE);
                 linearSearchActCy.setVisibility(View.VISIBLE);

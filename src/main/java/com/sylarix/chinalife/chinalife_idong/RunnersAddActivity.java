@@ -71,7 +71,7 @@ public class RunnersAddActivity extends BaseActivity {
         teamid = intent.getStringExtra("teamid");
         flag = intent.getStringExtra("flag");
         title = intent.getStringExtra("title");
-        teamname = intent.getStringExtra("teamname");
+        teamname = intent.getStringExtra("groupname");
         parentteamid = intent.getStringExtra("parentteamid");
 
         app = (IDongApplication) getApplication();

@@ -848,59 +848,59 @@ public class RunningActivity extends Activity implements View.OnClickListener {
 		LogUtils.log(TAG, "runDistance=="+runDistance+",oldDistance=="+oldDistance+",diff=="+diff);
 		LogUtils.log(TAG, "runDuration=="+runDuration+",oldTime=="+oldTime+",diffTime=="+diffTime);
 		// Distance options compare diff in km and time options compare diffTime in seconds: 300,
-		// 600, 900 or 1200. A prompt is spoken only when the difference equals the step exactly.
-		// The baseline moves only when one is spoken.
+		// 600, 900 or 1200. A prompt is spoken once the difference reaches the step. The baseline
+		// moves only when one is spoken.
 		if (voice.equals("0.5\u516c\u91cc")) {
-			if (diff == 0.5) {
+			if (diff >= 0.5) {
 				LogUtils.log(TAG, "0.5\u516c\u91cc");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldDistance = runDistance;
 			}
 		}else if (voice.equals("1\u516c\u91cc")) {
-			if (diff == 1.0f) {
+			if (diff >= 1.0f) {
 				LogUtils.log(TAG, "1\u516c\u91cc");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldDistance = runDistance;
 			}
 		}else if (voice.equals("2\u516c\u91cc")) {
-			if (diff==2.0f) {
+			if (diff >= 2.0f) {
 				LogUtils.log(TAG, "2\u516c\u91cc");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldDistance = runDistance;
 			}
 		}else if (voice.equals("5\u516c\u91cc")) {
-			if (diff==5.0f) {
+			if (diff >= 5.0f) {
 				LogUtils.log(TAG, "5\u516c\u91cc");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldDistance = runDistance;
 			}
 		}else if (voice.equals("5\u5206\u949f")) {
-			if (diffTime==300) {
+			if (diffTime >= 300) {
 				LogUtils.log(TAG, "5\u5206\u949f");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldTime = runDuration;
 			}
 		}else if (voice.equals("10\u5206\u949f")) {
-			if (diffTime==600) {
+			if (diffTime >= 600) {
 				LogUtils.log(TAG, "10\u5206\u949f");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldTime = runDuration;
 			}
 		}else if (voice.equals("15\u5206\u949f")) {
-			if (diffTime==900) {
+			if (diffTime >= 900) {
 				LogUtils.log(TAG, "15\u5206\u949f");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);
 				oldTime = runDuration;
 			}
 		}else if (voice.equals("20\u5206\u949f")) {
-			if (diffTime==1200) {
+			if (diffTime >= 1200) {
 				LogUtils.log(TAG, "20\u5206\u949f");
 				String output = "\u60a8\u5df2\u8dd1\u6b65" + mTotalDistance + "\u516c\u91cc\uff0c\u7528\u65f6" + mTotalDuration + "\uff0c\u52a0\u6cb9\u5427";
 				mTts.startSpeaking(output, mSynListener);

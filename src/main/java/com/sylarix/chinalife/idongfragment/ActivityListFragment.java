@@ -192,12 +192,12 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
             }
 
             @Override
-            public void onPullDistance(int i) {
+            public void onPushDistance(int i) {
 
             }
 
             @Override
-            public void onPullEnable(boolean b) {
+            public void onPushEnable(boolean b) {
 
 
             }

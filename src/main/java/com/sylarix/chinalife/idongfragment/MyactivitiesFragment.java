@@ -409,8 +409,8 @@ public class MyactivitiesFragment extends BaseLazyFragment {
                 holder.statusText.setTextColor(getResources().getColor(R.color.d_text_gray));
             }
             holder.titleText.setText(createdList.get(position).getActivityname());
-            String startTime = DateUtils.parseDateTimeToSeconds(createdList.get(position).getStarttime());
-            String endTime = DateUtils.parseDateTimeToSeconds(createdList.get(position).getEndtime());
+            String startTime = DateUtils.formatDateTimeWithWeekday(createdList.get(position).getStarttime());
+            String endTime = DateUtils.formatDateTimeWithWeekday(createdList.get(position).getEndtime());
             // These substrings need the formatted time to be at least 16 characters long, or they
             // throw StringIndexOutOfBoundsException.
             String startMonth = startTime.substring(5, 10);
@@ -495,14 +495,14 @@ public class MyactivitiesFragment extends BaseLazyFragment {
             }
             holder.titleText.setText(joinedList.get(position).getActivityname());
 
-            String startTime = DateUtils.parseDateTimeToSeconds(joinedList.get(position).getStarttime());
-            String endTime = DateUtils.parseDateTimeToSeconds(joinedList.get(position).getEndtime());
+            String startTime = DateUtils.formatDateTimeWithWeekday(joinedList.get(position).getStarttime());
+            String endTime = DateUtils.formatDateTimeWithWeekday(joinedList.get(position).getEndtime());
             // The same length rule applies: the formatted time needs at least 16 characters.
             String startMonth = startTime.substring(5, 10);
             String startTimeText = startTime.substring(12, 16);
             String endMonth = endTime.substring(5, 10);
             String endTimeText = endTime.substring(12, 16);
-            String fillTime = joinedList.get(position).getStarttime();
+            String fillTime = joinedList.get(position).getStarttime() + "";
             holder.timeText.setText(startTime + "-" + endTime);
             String toString = "" + joinedList.get(position).getApplynumber();
             // The "" prefix turns any value into a String. The count is only written when that

@@ -515,7 +515,7 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                                 // group uses formatDistance and "Km" instead.
                                 countText.setText("" + stepGroupRank.getEntityies().get(0).getMyAvgNumber());
                                 Glide.with(activity2).load(stepGroupRank.getEntityies().get(0).getMyRunGroupCorver())
-                                        .a(R.mipmap.d_ic_head_man_nothing).into(headPortrait); //个人跑团的圆形头像
+                                        .placeholder(R.mipmap.d_ic_head_man_nothing).into(headPortrait); //个人跑团的圆形头像
                                 stepKmText.setText("步");
                                 // The group entry appears only when the flag is "2" and the screen
                                 // is in group mode (perOrGro 2).
@@ -635,7 +635,7 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                                 // Running distances always show two decimals. See formatDistance.
                                 countText.setText(formatDistance(runGroupRank.getEntityies().get(0).getMyAvgNumber()));
                                 Glide.with(activity2).load(runGroupRank.getEntityies().get(0).getMyRunGroupCorver())
-                                        .a(R.mipmap.d_ic_head_man_nothing).into(headPortrait); //个人跑团的圆形头像
+                                        .placeholder(R.mipmap.d_ic_head_man_nothing).into(headPortrait); //个人跑团的圆形头像
                                 // Running figures use "Km", while the step group uses "步".
                                 stepKmText.setText("Km");
                                 if (isManyFlag.equals("2")) {
@@ -864,7 +864,7 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                             // which concatenate with "".
                             countryText.setText(userRankList.get(0).getMyrank());
                             Glide.with(activity2).load(userRankList.get(0).getIcon())
-                                    .a(R.mipmap.d_ic_head_man_nothing).into(headPortrait); //个人跑团的圆形头像
+                                    .placeholder(R.mipmap.d_ic_head_man_nothing).into(headPortrait); //个人跑团的圆形头像
                         }
                     });
 

@@ -130,9 +130,9 @@ public class RunningTeamFragment extends Fragment {
         mRunListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.calnenix.mobile.analytics.c.a(trunTeam.get(i).getRungroupname());
+                com.calnenix.mobile.analytics.c.a(allRunTeam.get(i).getRungroupname());
                 Intent intent = new Intent(activity, RunningTeamDetailsActivity.class);
-                intent.putExtra("teamid", trunTeam.get(i).getRungroupid());
+                intent.putExtra("teamid", allRunTeam.get(i).getRungroupid());
                 startActivity(intent);
             }
         });
@@ -414,7 +414,7 @@ public class RunningTeamFragment extends Fragment {
                                 // placeholder and list. Later pages append without touching
                                 // visibility.
                                 if (currentpage == 0) {
-                                    allRunTeam = trunTeam;
+                                    allRunTeam = new ArrayList<RunningTeamBean>(trunTeam);
                                     countsize = trunTeam.size();
                                     if (count == 0) {
                                         mDefaultLayout.setVisibility(View.VISIBLE);

@@ -404,7 +404,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                                 countText.setText(stepRankBean.getEntityies().get(0).getMyAvgNumber() + "");
                                 Glide.with(rankActivity)
                                         .load(stepRankBean.getEntityies().get(0).getMyRunGroupCorver())
-                                        .a(R.mipmap.d_ic_head_man_nothing)
+                                        .placeholder(R.mipmap.d_ic_head_man_nothing)
                                         .into(headPortrait);
                                 unitText.setText("步");
                                 // An empty ranking page shows "1000+" instead of the server's
@@ -536,7 +536,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                                 countText.setText(formatDistance(runRankBean.getEntityies().get(0).getMyAvgNumber()));
                                 Glide.with(rankActivity)
                                         .load(runRankBean.getEntityies().get(0).getMyRunGroupCorver())
-                                        .a(R.mipmap.d_ic_head_man_nothing)
+                                        .placeholder(R.mipmap.d_ic_head_man_nothing)
                                         .into(headPortrait);
                                 unitText.setText("Km");
                                 if (runRankBean.getEntityies().get(0).getAvgList().size()>0)
@@ -656,7 +656,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                                 nameText.setText(memberRunBean.getEntityies().get(0).getNickName());
                                 Glide.with(rankActivity)
                                         .load(memberRunBean.getEntityies().get(0).getHeadImg())
-                                        .a(R.mipmap.d_ic_head_man_nothing)
+                                        .placeholder(R.mipmap.d_ic_head_man_nothing)
                                         .into(headPortrait);
                                 unitText.setText("Km");
                                 // When the team list is null, the rank and score text keep
@@ -798,7 +798,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                                 nameText.setText(memberWalkBean.getEntityies().get(0).getNickName());
                                 Glide.with(rankActivity)
                                         .load(memberWalkBean.getEntityies().get(0).getHeadImg())
-                                        .a(R.mipmap.d_ic_head_man_nothing)
+                                        .placeholder(R.mipmap.d_ic_head_man_nothing)
                                         .into(headPortrait);
                                 unitText.setText("步");
                                 if (memberWalkBean.getEntityies().get(0).getTeam() != null) {

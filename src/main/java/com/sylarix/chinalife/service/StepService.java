@@ -199,6 +199,8 @@ public class StepService extends Service implements SensorEventListener, StepLis
             stepCount = 0;
             walkPrefs.edit().putInt("walkSeconds", 0).commit();
         }
+        // The 15-minute slots count from the loaded total.
+        lastSavedSteps = stepCount;
         //数据上传
         if (app.getUserID()!=-1){
             // A user id of -1 means no upload is made.
@@ -560,10 +562,8 @@ public class StepService extends Service implements SensorEventListener, StepLis
         String today = getTodayDate();
         List search = DbHelper.queryWhere(Step15minBean.class, "day", new String[]{today});
         if (search.size() != 0 && !(search.isEmpty())) {
-            // When rows exist today, the fields are overwritten by the last row's slot id and
-            // stored count.
+            // When rows exist today, lastMinId is overwritten by the last row's slot id.
             lastMinId = ((Step15minBean) search.get(search.size() - 1)).getMinid();
-            lastSavedSteps = ((Step15minBean) search.get(search.size() - 1)).getStepcount();
         }
 
         Step15minBean step15minBean = new Step15minBean();
@@ -573,13 +573,16 @@ public class StepService extends Service implements SensorEventListener, StepLis
 
         // 当前时刻步数减去上次保存时的步数
         int temStep = stepCount - lastSavedSteps;
-        // The stored value is stepCount minus lastSavedSteps.
+        // A new slot stores stepCount minus lastSavedSteps.
         step15minBean.setStepcount(temStep);
         if (search.size() != 0 && !(search.isEmpty())) {
-            // A new slot adds a row. The same slot replaces the record built here.
+            // A new slot adds a row. The same slot replaces its row, adding the new steps to it.
             if (lastMinId != minId) {//下一个15分钟时间段
                 DbHelper.insert(step15minBean);
             } else {//上一个15分钟时间段
+                Step15minBean lastBean = (Step15minBean) search.get(search.size() - 1);
+                step15minBean.setId(lastBean.getId());
+                step15minBean.setStepcount(lastBean.getStepcount() + temStep);
                 DbHelper.insertReplace(step15minBean);
             }
         } else {

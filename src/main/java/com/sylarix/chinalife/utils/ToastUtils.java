@@ -11,4 +11,12 @@ public class ToastUtils {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
+
+	public static void show(Context context, String msg) {
+		show2(context, msg);
+	}
+
+	public static void showToast(Context context, String msg) {
+		show2(context, msg);
+	}
 }

@@ -45,7 +45,7 @@ public class ApiClient {
         }
 
         {
-            IDongApplication dongActivity = (IDongApplication) ((Activity) context).getApplication();
+            IDongApplication dongActivity = (IDongApplication) context.getApplicationContext();
             String jsonValue = "";
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
@@ -91,7 +91,7 @@ public class ApiClient {
         }
 
         {
-            IDongApplication dongActivity = (IDongApplication) ((Service) context).getApplication();
+            IDongApplication dongActivity = (IDongApplication) context.getApplicationContext();
             String jsonValue = "";
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);

@@ -70,4 +70,28 @@ public class ApiResponse {
     public JSONArray getEntityArray() {
         return entityArray;
     }
+
+    public static ApiResponse fromJson(String json) throws JSONException {
+        return parse(json);
+    }
+
+    public int getCode() {
+        return returnCode;
+    }
+
+    public JSONArray getData() {
+        return entityArray;
+    }
+
+    public JSONArray getDataArray() {
+        return entityArray;
+    }
+
+    public String getMessage() {
+        return getMsg();
+    }
+
+    public String getError() {
+        return getMsg();
+    }
 }

@@ -2,8 +2,8 @@ package com.sylarix.mobileid.net2;
 
 
 public class ApiUrls {
-    public static String baseUrl = "http://i.insurer.example/imove/";
-    public static String iHtmlBaseUrl = "http://i.insurer.example/ihtmls/";
+    public static String baseUrl = System.getProperty("idong.baseUrl", "http://i.insurer.example/imove/");
+    public static String iHtmlBaseUrl = System.getProperty("idong.htmlBaseUrl", "http://i.insurer.example/ihtmls/");
     public static String managementApiUrl = baseUrl + "management/api/";
     public static String userInfoUrl = managementApiUrl + "userInfo/";
     public final static String baseUrlPrefix = baseUrl + "";

@@ -123,7 +123,7 @@ public class HonorMedalActivity extends Activity {
     private void getDataList() {
         // Requests the medals for the current user ID. The response callback runs on an OkHttp
         // background thread, not the UI thread.
-        ApiClient.postJson(this, ApiUrls.stepAndRunMedalUrl, application.getUserID(), null, new DialogCallback(this, true) {
+        ApiClient.postById(this, ApiUrls.stepAndRunMedalUrl, application.getUserID(), null, new DialogCallback(this, true) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 super.onResponse(call, response);

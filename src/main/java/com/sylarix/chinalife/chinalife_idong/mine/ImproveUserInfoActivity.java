@@ -35,8 +35,6 @@ import com.sylarix.mobileid.net.ApiResponse;
 import com.sylarix.mobileid.net.AsyncResultHandler;
 import com.sylarix.mobileid.net2.ApiUrls;
 import com.sylarix.mobileid.net2.DialogCallback;
-import com.sylarix.mobileid.net2.HttpHelper;
-import com.sylarix.mobileid.net2.ServerResult;
 import com.sylarix.mobileid.prefs.PrefsHelper;
 import com.sylarix.mobileid.util.BitmapUtils;
 import com.calnenix.mobile.analytics.d;
@@ -219,13 +217,13 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
 
-        HttpHelper.postJsonObject(context, ApiUrls.saveUsersByUserCodeUrl, obj, null, new DialogCallback(context, true) {
+        com.sylarix.mobileid.net2.ApiClient.postJsonObject(context, ApiUrls.saveUsersByUserCodeUrl, obj, null, new DialogCallback(context, true) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 super.onResponse(call, response);
                 String json = response.body().string();
                 try {
-                    ServerResult serverResult = ServerResult.parse(json);
+                    com.sylarix.mobileid.net2.ApiResponse serverResult = com.sylarix.mobileid.net2.ApiResponse.parse(json);
                     if (serverResult.isSuccess()) {
                         JSONArray dataArray = serverResult.getDataArray();
                         if (dataArray != null && dataArray.length() > 0) {
@@ -264,14 +262,14 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
 
-        HttpHelper.postJsonObject(context, ApiUrls.userAddUrl, obj, null, new DialogCallback(context, true) {
+        com.sylarix.mobileid.net2.ApiClient.postJsonObject(context, ApiUrls.userAddUrl, obj, null, new DialogCallback(context, true) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 super.onResponse(call, response);
                 String json = response.body().string();
 
                 try {
-                    ServerResult serverResult = ServerResult.parse(json);
+                    com.sylarix.mobileid.net2.ApiResponse serverResult = com.sylarix.mobileid.net2.ApiResponse.parse(json);
                     if (serverResult.isSuccess()) {
                         JSONArray dataArray = serverResult.getDataArray();
                         if (dataArray != null && dataArray.length() > 0) {
@@ -433,8 +431,8 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
     private void uploadUserHeadImg() {
         File file = new File(getCacheDir(), "test.png");
         BitmapUtils.saveBitmap(file.getPath(), ( (BitmapDrawable) iv_head.getDrawable() ).getBitmap());
-        HttpHelper.getInstance();
-        HttpHelper.uploadFile(this, ApiUrls.imgFileUploadUrl, file, null, new DialogCallback(this, true) {
+        com.sylarix.mobileid.net2.ApiClient.getInstance();
+        com.sylarix.mobileid.net2.ApiClient.uploadFile(this, ApiUrls.imgFileUploadUrl, file, null, new DialogCallback(this, true) {
             @Override
             public void onResponse(Call call, Response response ) throws IOException {
                 super.onResponse(call, response);
@@ -443,7 +441,7 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         try {
-                            ServerResult serverResult = ServerResult.parse(json);
+                            com.sylarix.mobileid.net2.ApiResponse serverResult = com.sylarix.mobileid.net2.ApiResponse.parse(json);
                             if (serverResult.isSuccess()) {
                                 JSONArray dateArray = serverResult.getDataArray();
                                 if (dateArray == null || dateArray.length() == 0)

@@ -18,9 +18,7 @@ import com.sylarix.chinalife.idongbean.UserInfoBean;
 import com.sylarix.chinalife.utils.LogUtils;
 import com.sylarix.mobileid.BaseActivity;
 import com.sylarix.mobileid.prefs.PrefsHelper;
-import com.sylarix.mobileid.net.ServiceClient;
 import com.sylarix.mobileid.net.AsyncResultHandler;
-import com.sylarix.mobileid.net.ServiceResult;
 import com.sylarix.mobileid.net2.ApiClient;
 import com.sylarix.mobileid.net2.ApiResponse;
 import com.sylarix.mobileid.net2.DialogCallback;
@@ -160,9 +158,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             String[][] params = new String[][]{{"UserName", mobile_phone}, {"Password", password}, {"isRelation", "Y"}};
             d.b();
-            ServiceClient.request(context, "accident", "accLogin", params, new AsyncResultHandler(context, true) {
+            com.sylarix.mobileid.net.ApiClient.request(context, "accident", "accLogin", params, new AsyncResultHandler(context, true) {
                 @Override
-                public void onSuccess(Object jsonObject, ServiceResult apiResponse) {
+                public void onSuccess(Object jsonObject, com.sylarix.mobileid.net.ApiResponse apiResponse) {
                     super.onSuccess(jsonObject, apiResponse);
                     //判断返回Flag
                     if (apiResponse.getFlag().equals("Y")) {

@@ -376,9 +376,9 @@ public class MineActivityActivity extends BaseActivity {
             }
             holder.title.setText(userCreateData.get(position).getActivityname());
 
-            String str_start = DateUtils.parseDateTimeToSeconds(userCreateData.get(position).getStarttime());
+            String str_start = DateUtils.formatDateTimeWithWeekday(userCreateData.get(position).getStarttime());
 
-            String str_end = DateUtils.parseDateTimeToSeconds(userCreateData.get(position).getEndtime());
+            String str_end = DateUtils.formatDateTimeWithWeekday(userCreateData.get(position).getEndtime());
             // These substring calls throw unless both formatted times are at least 16 characters
             // long.
             String str_start_2 = str_start.substring(5, 10);
@@ -463,14 +463,14 @@ public class MineActivityActivity extends BaseActivity {
                 holder.time_start.setTextColor(MineActivityActivity.this.getResources().getColor(R.color.d_text_gray));
             }
             holder.title.setText(userJoinData.get(position).getActivityname());
-            String str_start = DateUtils.parseDateTimeToSeconds(userJoinData.get(position).getStarttime());
-            String str_end = DateUtils.parseDateTimeToSeconds(userJoinData.get(position).getEndtime());
+            String str_start = DateUtils.formatDateTimeWithWeekday(userJoinData.get(position).getStarttime());
+            String str_end = DateUtils.formatDateTimeWithWeekday(userJoinData.get(position).getEndtime());
             // 截取精确到分钟的时间
             String str_start_5 = str_start.substring(5, 10);
             String str_start_2 = str_start.substring(12, 16);
             String str_end_5 = str_end.substring(5, 10);
             String str_end2 = str_end.substring(12, 16);
-            String start_time = userJoinData.get(position).getStarttime();
+            String start_time = userJoinData.get(position).getStarttime() + "";
 
             holder.time_xz.setText(str_start + "-" + str_end);
             String rs_cy_number = userJoinData.get(position).getApplynumber() + "";

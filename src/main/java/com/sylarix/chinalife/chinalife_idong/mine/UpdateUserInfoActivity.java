@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -746,7 +747,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      * 上傳用戶頭像
      */
     private void uploadUserHeadImg() {
-        String url = "http://203.0.113.10:10040/api/userInfo/uploadUserHeadImg/" + application.getUserID();
+        String url = System.getProperty("idong.headImgUploadUrl", "http://203.0.113.10:10040/api/userInfo/uploadUserHeadImg") + "/" + application.getUserID();
         // Requires iv_head's drawable to be a BitmapDrawable, as set by setImageBitmap in
         // onActivityResult.
         BitmapUtils.saveBitmap("/sdcard/test.png", ((BitmapDrawable) iv_head.getDrawable()).getBitmap());

@@ -1,0 +1,29 @@
+package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/** Stand-in for AMap's search SDK (com.amap.api.services): one suggested place; the point may be null. */
+public class Tip {
+
+    private final String name;
+    private final String district;
+    private final LatLonPoint point;
+
+    public Tip(String name, String district, LatLonPoint point) {
+        this.name = name;
+        this.district = district;
+        this.point = point;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

@@ -1,0 +1,140 @@
+package com.calnenix.mobile.analytics;
+
+/**
+ * Stand-in for the analytics SDK's run-group and ranking page events. The analytics collector is not rebuilt
+ * here: these calls record nothing.
+ */
+public final class c {
+
+    private c() {
+    }
+
+    public static void a() {
+    }
+
+    public static void b() {
+    }
+
+    public static void c() {
+    }
+
+    public static void d() {
+    }
+
+    public static void e() {
+    }
+
+    public static void f() {
+    }
+
+    public static void g() {
+    }
+
+    public static void h() {
+    }
+
+    public static void i() {
+    }
+
+    public static void j() {
+    }
+
+    public static void k() {
+    }
+
+    public static void l() {
+    }
+
+    public static void m() {
+    }
+
+    public static void n() {
+    }
+
+    public static void o() {
+    }
+
+    public static void p() {
+    }
+
+    public static void q() {
+    }
+
+    public static void r() {
+    }
+
+    public static void s() {
+    }
+
+    public static void t() {
+    }
+
+    public static void u() {
+    }
+
+    public static void v() {
+    }
+
+    public static void w() {
+    }
+
+    public static void x() {
+    }
+
+    public static void y() {
+    }
+
+    public static void z() {
+    }
+
+    public static void A() {
+    }
+
+    public static void B() {
+    }
+
+    public static void C() {
+    }
+
+    public static void D() {
+    }
+
+    public static void E() {
+    }
+
+    public static void F() {
+    }
+
+    public static void a(String value) {
+    }
+
+    public static void b(String value) {
+    }
+
+    public static void c(String value) {
+    }
+
+    public static void d(String value) {
+    }
+
+    public static void e(String value) {
+    }
+
+    public static void f(String value) {
+    }
+
+    public static void g(String value) {
+    }
+
+    public static void h(String value) {
+    }
+
+    public static void i(String value) {
+    }
+
+    public static void j(String value) {
+    }
+
+    public static void k(String value) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.litesuits.orm.db.annotation;
+
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for LiteOrm's @PrimaryKey (library not served): the key field and how it is assigned. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+    AssignType value();
+}
