@@ -110,8 +110,9 @@ public final class AccountApi {
                 }
                 Account a = new Account(String.valueOf(nextCustomer++), phone, p.optString("Password"), phone, true);
                 accounts.add(a);
+                // the app keeps Result as the gateway's user (GUserInfo), as it keeps accLogin's data
                 JSONObject result = new JSONObject().put("ResultDesc", "注册成功").put("CustomerID", a.customerId)
-                        .put("MobilePhone", phone);
+                        .put("UserName", a.name).put("MobilePhone", phone).put("LFUserLevel", "0");
                 return BackendServer.gateway("Y", "注册成功", new JSONObject().put("Result", result));
             }
             case "PhoneRecoveryPwd": {

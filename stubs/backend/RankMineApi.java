@@ -242,8 +242,9 @@ final class RankMineApi {
     }
 
     /**
-     * One ranking of groups with the asking user's line: IsManyFlag "0" when the user is in none
-     * of them (or mine is null), "1" in one, "2" in several; the user's best group is "My".
+     * One ranking of groups with the asking user's line: IsManyFlag "0" when the user is in none of
+     * them (and, for sub-groups, not in their group: fallback null), "1" in one, "2" in several. The
+     * user's best group is "My", else the fallback with Rank 0.
      */
     private static String rankReply(List<RunGroupApi.Group> ranked, Map<Long, Double> totals, long user, boolean run,
                                     JSONObject body, RunGroupApi.Group fallback) throws Exception {
@@ -316,9 +317,6 @@ final class RankMineApi {
                 return BackendServer.fail("跑团不存在");
             }
             RunGroupApi.Group in = members(g).contains(q.optLong("userid")) ? g : null;
-            if (in == null) {
-                return BackendServer.ok(new JSONArray().put(new JSONObject().put("IsManyFlag", "0").put("AvgList", new JSONArray())));
-            }
             return rankReply(ranked(RunGroupApi.children(g.id), totals), totals, q.optLong("userid"), run, r.json(), in);
         }
     }
@@ -482,6 +480,7 @@ final class RankMineApi {
                     }
                 }
             }
+            list.addAll(RunGroupManageApi.dissolveMessages(userId));
         }
         list.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
         return list;

@@ -19,7 +19,7 @@ import java.util.Map;
  * <p>
  * RankMineApi reads the step records through {@link #stepRecords()}.
  */
-final class WalkApi {
+public final class WalkApi {
 
     /** Step records by user id, then by day ("yyyyMMdd"). */
     private static final Map<Long, Map<String, JSONObject>> steps = new LinkedHashMap<>();
@@ -137,6 +137,9 @@ final class WalkApi {
 
     /** last7dayList: eight days, seven days ago first and today last (0 where nothing was saved). */
     private static synchronized String last7days(long userId) throws Exception {
+        if (userId <= 0) {
+            return BackendServer.fail("用户未登录");
+        }
         Map<String, JSONObject> days = steps.get(userId);
         JSONArray list = new JSONArray();
         Calendar c = Calendar.getInstance();

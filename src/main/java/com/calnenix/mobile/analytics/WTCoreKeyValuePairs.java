@@ -101,7 +101,7 @@ public class WTCoreKeyValuePairs extends HashMap<String, String> {
 				}
 			}
 		} catch (Exception e) {
-			WTOptLogger.error("Unable to parse query string: " + query, e);
+			WTLog.error("Unable to parse query string: " + query, e);
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class WTCoreKeyValuePairs extends HashMap<String, String> {
 				sb.append( "&" ).append( URLEncoder.encode((String)e.getKey(), "UTF-8"))
 					.append( "=" ).append( URLEncoder.encode((String)e.getValue(), "UTF-8"));
 			} catch (Exception ex){
-				WTOptLogger.error( "Error when URLEncoder.encode in asQueryString param:" + e.toString(), ex );
+				WTLog.error( "Error when URLEncoder.encode in asQueryString param:" + e.toString(), ex );
 			}
 		}
 		

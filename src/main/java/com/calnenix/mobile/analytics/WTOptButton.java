@@ -121,7 +121,7 @@ public class WTOptButton extends Button {
                 }
                 default: {
                     setGravity(Gravity.CENTER);
-                    WTOptLogger.warn("The text alignment " + optElement.getTextAlignment() + " is not valid. Defaulting gravity to 'CENTER'.");
+                    WTLog.warn("The text alignment " + optElement.getTextAlignment() + " is not valid. Defaulting gravity to 'CENTER'.");
                     break;
                 }
             }

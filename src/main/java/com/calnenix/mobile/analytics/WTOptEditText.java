@@ -123,7 +123,7 @@ public class WTOptEditText extends EditText {
                 }
                 default: {
                     setGravity(Gravity.CENTER);
-                    WTOptLogger.warn("The text alignment " + optElement.getTextAlignment() + " is not valid. Defaulting default gravity to 'CENTER'.");
+                    WTLog.warn("The text alignment " + optElement.getTextAlignment() + " is not valid. Defaulting default gravity to 'CENTER'.");
                     break;
                 }
             }

@@ -50,12 +50,12 @@ abstract class WTOptFactor extends Observable {
      */
     protected void saveToDatabase(WTDatabase db) {
         if(rawValue == null) {
-            WTOptLogger.error("Failed to save empty raw value to database");
+            WTLog.error("Failed to save empty raw value to database");
             return;
         }
 
         if(factorIdentifier == null) {
-            WTOptLogger.error("Failed to save factor to database, factors must have an identifier");
+            WTLog.error("Failed to save factor to database, factors must have an identifier");
             return;
         }
 

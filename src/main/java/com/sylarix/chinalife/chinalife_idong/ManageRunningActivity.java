@@ -846,7 +846,7 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
         }
         LogUtils.log("请求保存地址", "json==" + json.toString());
         // onFailure shows a fixed retry message. A response that is not a success shows the server
-        // message through the handler instead.
+        // message. Both go through the handler.
         ApiClient.postJson(this, ApiUrls.modifyAddressUrl, json, null, new DialogCallback(this, true) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -879,7 +879,9 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                Toast.makeText(ManageRunningActivity.this, "地址保存失败，请重试", Toast.LENGTH_SHORT).show();
+                // OkHttp calls back off the main thread: the toast goes through the handler.
+                msgLog = "地址保存失败，请重试";
+                handler.sendEmptyMessage(1);
             }
         });
     }

@@ -121,6 +121,12 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
     TextView textView5;
     @BindView(R.id.linear_move_details_03)
     LinearLayout linearMoveDetails03;
+    @BindView(R.id.tv01)
+    TextView tv01;
+    @BindView(R.id.tv02)
+    TextView tv02;
+    @BindView(R.id.imagev_move_details_title_right)
+    ImageView imagevMoveDetailsTitleRight;
 
     @BindView(R.id.btn_move_Nomb)
     Button btnMoveNomb;

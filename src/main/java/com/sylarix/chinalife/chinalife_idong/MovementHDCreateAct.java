@@ -527,7 +527,7 @@ public class MovementHDCreateAct extends Activity {
         //设置所属团队
         queryBean.setActivityrungroup(Long.parseLong(teamid));
         //设置走跑联队ID的集合
-        queryBean.setActivitychildgroupid(new ArrayList<String>());
+        queryBean.setActivitychildgroupid(new ArrayList<Integer>());
         //设置活动开始时间
         String s_starttime = tvMoveCreateStartTime.getText().toString().trim();
         long starttime;

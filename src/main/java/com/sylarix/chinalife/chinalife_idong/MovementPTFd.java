@@ -227,7 +227,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
 
     private void initHttp() {
         LogUtils.log("当前用户ID", application.getUserID() + "");
-        String url = ApiUrls.QUERY_SUBGROUP + application.getUserID();
+        String url = ApiUrls.subClusterUrl + application.getUserID();
         // teamid must be a decimal long; a missing extra or any other text makes Long.parseLong
         // throw NumberFormatException during onCreate.
         String json = JsonRequestBuilder.buildIsPtBeamJson(Long.parseLong(teamid));
@@ -467,7 +467,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         // Each ToJosn call rebuilds the request and rewrites userbean, and with 1 it never
         // navigates, so calling it once for the log and once for the body sends the same content.
         LogUtils.log("活动创建提交数据", "json==" + ToJosn(userbean, 1));
-        ApiClient.postJson(MovementPTFd.this, ApiUrls.CREATE_ACTIVITY, ToJosn(userbean, 1),
+        ApiClient.postJson(MovementPTFd.this, ApiUrls.createActivityUrl, ToJosn(userbean, 1),
                 null, new DialogCallback(MovementPTFd.this, true) {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -548,7 +548,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         ApiClient.getInstance();
         ApiClient.uploadFile(
                 this,
-                ApiUrls.UPLOAD_FILE,
+                ApiUrls.imgFileUploadUrl,
                 file,
                 null,
                 new DialogCallback(this, true) {
@@ -635,7 +635,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         ApiClient.getInstance();
         ApiClient.uploadFile(
                 this,
-                ApiUrls.UPLOAD_FILE,
+                ApiUrls.imgFileUploadUrl,
                 file,
                 null,
                 new DialogCallback(this, true) {
@@ -711,7 +711,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
             final File file = new File(photoBitmapList.get(i));
             ApiClient.uploadFile(
                     this,
-                    ApiUrls.UPLOAD_FILE,
+                    ApiUrls.imgFileUploadUrl,
                     file,
                     null,
                     new DialogCallback(this, true) {
@@ -835,18 +835,18 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
                 // The soft keyboard is hidden first so the popup anchored at the bottom is not
                 // covered.
                 isInputVisible();
-                popuwindos_strattime.showAtLocation(findViewById(R.id.linear_hd_home),
+                popuwindos_strattime.showAtLocation((View) findViewById(R.id.linear_hd_home),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.d_pt_linear_move_imagev_data_fd:
                 isInputVisible();
-                popuwindos_strattime.showAtLocation(findViewById(R.id.linear_hd_home),
+                popuwindos_strattime.showAtLocation((View) findViewById(R.id.linear_hd_home),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.d_pt_imagev_move_fd://封面照
                 initWindowColor(1f);
                 isInputVisible();
-                popuwindos_strattime.showAtLocation(findViewById(R.id.linear_hd_home),
+                popuwindos_strattime.showAtLocation((View) findViewById(R.id.linear_hd_home),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

@@ -32,7 +32,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.sylarix.chinalife.idongbean.Movement_PT_Bean_XX;
 import com.sylarix.chinalife.idongbean.Movement_PT_Beans;
-import com.sylarix.chinalife.idongbean.Movement_PT_Seach_Bean;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementCreateToJsonbean;
 import com.sylarix.chinalife.utils.ActivityCollector;
 import com.sylarix.chinalife.utils.JsonRequestBuilder;
@@ -90,7 +89,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
 
     private IDongApplication application;
     private List<List<Movement_PT_Bean_XX.EntityiesBean>> ptData;//查询全部子跑团的数据
-    private List<Movement_PT_Seach_Bean.EntityiesBean> entityies;
+    private List<Movement_PT_Bean_XX.EntityiesBean> entityies;
     private MovementCreateToJsonbean.QueryBean userbean;//得到跑团界面数据
     private String teamid;//团id
     /**
@@ -108,7 +107,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
     private ArrayList<List<Movement_PT_Bean_XX.EntityiesBean>> data;
     private ArrayList<Movement_PT_Bean_XX.EntityiesBean> datas;//选中的子跑团的集合
     private int k = 0;
-    private List<Movement_PT_Seach_Bean.EntityiesBean> ptdata = new ArrayList<>();
+    private List<Movement_PT_Bean_XX.EntityiesBean> ptdata = new ArrayList<>();
 
     private Message message;
 
@@ -612,7 +611,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
     }
 
     //判断选中 未选中 遍历list集合的checkbox的状态
-    private List<Movement_PT_Seach_Bean.EntityiesBean> initBean(int type) {
+    private List<Movement_PT_Bean_XX.EntityiesBean> initBean(int type) {
         if (datas != null) {
             datas.clear();
         }
@@ -671,6 +670,14 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
         }
     }
 
+    // A tap on a row ticks or unticks it, as a tap on its check box does.
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ViewHodel holder = (ViewHodel) view.getTag();
+        holder.button.setChecked(!holder.button.isChecked());
+        (parent.getId() == R.id.listv_move_pt_select ? yesSelec : noSelec).put(position, holder.button.isChecked());
+    }
+
     //单击输入搜索事件
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -698,8 +705,8 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                 super.onResponse(call, response);
                 final String result = response.body().string();
                 message = new Message();
-                Movement_PT_Seach_Bean user = new Gson().fromJson(result, Movement_PT_Seach_Bean.class);
-                Movement_PT_Seach_Bean.ResponseEntityBean responseEntity = user.getResponseEntity();
+                Movement_PT_Bean_XX user = new Gson().fromJson(result, Movement_PT_Bean_XX.class);
+                Movement_PT_Bean_XX.ResponseEntityBean responseEntity = user.getResponseEntity();
                 String msg = responseEntity.getMsg();
                 int returnCode = responseEntity.getReturnCode();
                 if (returnCode == 200) {
@@ -707,7 +714,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                     // checked. If the reply holds no inner list, entityies and noSelec keep what
                     // they had before.
                     LogUtils.log("搜索子跑团成功", result);
-                    List<List<Movement_PT_Seach_Bean.EntityiesBean>> entityies1 = user.getEntityies();
+                    List<List<Movement_PT_Bean_XX.EntityiesBean>> entityies1 = user.getEntityies();
                     if (entityies1 != null && entityies1.size() > 0) {
                         entityies = entityies1.get(0);
                         for (int i = 0; i < entityies.size(); i++) {

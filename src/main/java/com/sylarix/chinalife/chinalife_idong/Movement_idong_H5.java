@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -332,13 +333,13 @@ public class Movement_idong_H5 extends Activity {
                 finish();
             } else if (currentUrl.equals("benefitsLife")) {
                 clickOnAndroid();
-                webvMoveIdongH5.goBack();
             }
         }
 
         @JavascriptInterface
         public void clickOnAndroid() {
-            Handler handler = new Handler();
+            // JavaScript calls arrive on the WebView's bridge thread; the WebView is driven from the main thread.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
 
                 @Override

@@ -3,7 +3,8 @@ package com.sylarix.chinalife.idongbean;
 import java.io.Serializable;
 
 /**
- * Reply to the run-group activity type request (RunningActivitiesActivity). Only responseEntity is read.
+ * Reply to pinning a run-group activity (topActivityUrl, RunningActivitiesActivity). Only responseEntity is
+ * read.
  */
 public class Movement_PT_Type implements Serializable {
 

@@ -3,7 +3,9 @@ package com.sylarix.chinalife.utils;
 import android.util.Log;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -20,8 +22,8 @@ public class PinyinUtils {
         if (formatter == null) {
             formatter = new HanyuPinyinOutputFormat();
         }
-        formatter.a(net.sourceforge.pinyin4j.format.a.a);
-        formatter.a(net.sourceforge.pinyin4j.format.c.b);
+        formatter.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        formatter.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         StringBuilder pinyinBuilder = new StringBuilder();
 

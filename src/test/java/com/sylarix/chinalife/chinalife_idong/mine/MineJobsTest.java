@@ -1,0 +1,195 @@
+package com.sylarix.chinalife.chinalife_idong.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sylarix.chinalife.chinalife_idong.IDongApplication;
+import com.sylarix.chinalife.chinalife_idong.R;
+import com.sylarix.chinalife.chinalife_idong.wxapi.WXEntryActivity;
+import com.sylarix.chinalife.idongbean.HonorMedalInfoBean;
+import com.sylarix.chinalife.idongbean.UserInfoBean;
+
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs G1 to G3 and G6, G7: profile, its edits, medals, settings and about, the WeChat callback. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network has no type name). */
+    @Before
+    public void onWifi() {
+        online();
+    }
+
+    static void online() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Posts to the backend stand-in as the app's other screens and services do. */
+    static JSONObject post(String path, String body) throws Exception {
+        String url = System.getProperty("idong.baseUrl") + path;
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /** A user as the login makes it (saveUsersByUserCode). */
+    static JSONObject newUser(String mobile) throws Exception {
+        return post("management/api/userInfo/saveUsersByUserCode/",
+                "{\"query\":{\"userCode\":\"C" + mobile + "\",\"mobile\":\"" + mobile + "\"}}")
+                .getJSONArray("entityies").getJSONObject(0);
+    }
+
+    /** A new user, kept as the app's logged-in user as the login screen keeps it. */
+    static long login(String mobile) throws Exception {
+        JSONObject user = newUser(mobile);
+        UserInfoBean.saveLocalUserInfo((IDongApplication) RuntimeEnvironment.getApplication(), user.toString());
+        return user.getLong("id");
+    }
+
+    /** Waits for the network and runs what the callbacks posted to the main looper. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        } while (!done.call() && System.currentTimeMillis() < end);
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsAndEditsTheUser() throws Exception {
+        long id = login("13800000001");
+        post("movement/imove/movement/saveRun", "{\"query\":{\"userid\":" + id + ",\"runmileage\":5.0,\"runtimecost\":1800}}");
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        waitFor(() -> text(info, R.id.d_tv_nickname).equals("13800000001") && !text(info, R.id.tv_total_mile).isEmpty());
+        assertEquals("13800000001", text(info, R.id.d_tv_nickname));
+        assertEquals("5.0km", text(info, R.id.tv_total_mile));
+        assertEquals("0.50h", text(info, R.id.tv_total_time));
+
+        info.findViewById(R.id.btn_edit).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        UpdateUserInfoActivity update = Robolectric.buildActivity(UpdateUserInfoActivity.class, edit).setup().get();
+        update.findViewById(R.id.rl_age).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.numberPicker)).setValue(33);
+        picker.getContentView().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(33, ((IDongApplication) RuntimeEnvironment.getApplication()).getUserInfo().getAge());
+
+        update.findViewById(R.id.rl_nickname).performClick();
+        Intent nick = shadowOf(update).getNextStartedActivity();
+        ActivityController<UpdateNickNameActivity> c = Robolectric.buildActivity(UpdateNickNameActivity.class, nick).setup();
+        ((EditText) c.get().findViewById(R.id.et_nickname)).setText("晨跑的老王");
+        c.get().findViewById(R.id.titleSave).performClick();
+        waitFor(() -> c.get().isFinishing());
+        assertEquals("晨跑的老王", shadowOf(c.get()).getResultIntent().getStringExtra("nickname"));
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        waitFor(() -> text(again, R.id.tv_age).equals("33"));
+        assertEquals("晨跑的老王", text(again, R.id.d_tv_nickname));
+        assertEquals("33", text(again, R.id.tv_age));
+    }
+
+    @Test
+    public void profileChecksKeepTheirMessages() throws Exception {
+        login("13800000002");
+        UpdateNickNameActivity nick = Robolectric.buildActivity(UpdateNickNameActivity.class).setup().get();
+        nick.findViewById(R.id.titleSave).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("一二三四五六七八九十一二三");
+        nick.findViewById(R.id.titleSave).performClick();
+        assertEquals("用户名过长，最长不应超过12个字", ShadowToast.getTextOfLatestToast());
+
+        UpdateDeclarationActivity declaration = Robolectric.buildActivity(UpdateDeclarationActivity.class).setup().get();
+        ((EditText) declaration.findViewById(R.id.et_declaration)).setText("每天跑五公里每天跑五公里每天跑五公里每天跑五公里每天跑五公里每天跑五公里");
+        declaration.findViewById(R.id.titleSave).performClick();
+        assertEquals("请输入30字以内的个人宣言", ShadowToast.getTextOfLatestToast());
+        assertFalse(declaration.isFinishing());
+    }
+
+    static boolean obtained(GridView grid, int position) {
+        Object item = grid.getAdapter().getItem(position);
+        return item instanceof HonorMedalInfoBean.EntityiesEntity.StepMedalEntity
+                ? "Y".equals(((HonorMedalInfoBean.EntityiesEntity.StepMedalEntity) item).getObtain())
+                : "Y".equals(((HonorMedalInfoBean.EntityiesEntity.RunMedalEntity) item).getObtain());
+    }
+
+    /** Medals: a day of 10000 steps gives 新手 and 先锋, not 达人; a run of 5 km gives 3 and 5 km, not 10. */
+    @Test
+    public void medalsFollowStepsAndDistances() throws Exception {
+        long id = login("13800000003");
+        post("management/api/medalinfo/saveStepMedal/", "{\"query\":{\"medalType\":\"01\",\"userId\":" + id + ",\"todaySteps\":4999}}");
+        post("management/api/medalinfo/saveStepMedal/", "{\"query\":{\"medalType\":\"01\",\"userId\":" + id + ",\"todaySteps\":10000}}");
+        post("management/api/medalinfo/saveRunMedal/", "{\"query\":{\"medalType\":\"02\",\"userId\":" + id + ",\"runmileage\":5.0}}");
+        post("management/api/medalinfo/saveRunMedal/", "{\"query\":{\"medalType\":\"02\",\"userId\":" + id + ",\"runmileage\":9.99}}");
+
+        HonorMedalActivity medals = Robolectric.buildActivity(HonorMedalActivity.class).setup().get();
+        GridView walk = medals.findViewById(R.id.gv_i_walk);
+        GridView run = medals.findViewById(R.id.gv_i_run);
+        waitFor(() -> obtained(walk, 0));
+        assertTrue(obtained(walk, 0) && obtained(walk, 1));
+        assertFalse(obtained(walk, 2));
+        assertTrue(obtained(run, 0) && obtained(run, 1));
+        assertFalse(obtained(run, 2) || obtained(run, 3) || obtained(run, 4));
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), HonorMedalInfoActivity.class).putExtra("medalId", 5L);
+        HonorMedalInfoActivity info = Robolectric.buildActivity(HonorMedalInfoActivity.class, detail).setup().get();
+        waitFor(() -> !text(info, R.id.tv_honor_name).isEmpty());
+        assertEquals("i跑5公里", text(info, R.id.tv_honor_name));
+        info.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(info.isFinishing());
+    }
+
+    /** G7: the WeChat callback screen closes as it opens. */
+    @Test
+    public void weChatCallbackCloses() {
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).create().get().isFinishing());
+    }
+}
