@@ -46,7 +46,10 @@ public final class AccountApi {
     }
 
     static final List<Account> accounts = new ArrayList<>();
-    /** The app's users by id: the JSON the imove API answers (id, userCode, mobile, nickname, ...). */
+    /**
+     * The app's users by id: the JSON the imove API answers (id, userCode, mobile, nickname, ...).
+     * Other areas read and change them while holding the AccountApi class's lock, as this class does.
+     */
     static final Map<Long, JSONObject> users = new LinkedHashMap<>();
     private static final Map<String, String> inbox = new LinkedHashMap<>();
     /** Phones whose reset code was checked (CompareVerification), so ResetPwd may change them. */

@@ -224,7 +224,9 @@ final class ActivityApi {
                 .put("activityrungroupname", groupName(a.runGroupId))
                 .put("runchildnums", children)
                 .put("activitystate", state)
-                .put("activitystatename", stateName(state))
+                // while signing up, the screens show how long until it starts: the seconds left
+                .put("activitystatename", SIGNING_UP.equals(state)
+                        ? String.valueOf(Math.max(0, (a.start - System.currentTimeMillis()) / 1000)) : stateName(state))
                 .put("activityjoinyorn", m == null ? "0" : "1")
                 .put("activitycheckin", m != null && m.signed ? "1" : "0")
                 .put("activitygpscheckin", a.checkinX.isEmpty() ? "0" : "1")

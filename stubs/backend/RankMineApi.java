@@ -23,14 +23,16 @@ import java.util.Set;
  * the avatar upload, medals and messages. It keeps only what is its own (which messages a user has
  * read, the uploaded avatars) and computes everything else from the other areas' stores as they are
  * at the time of the request: WalkApi's step records and walk-medal reports, RunApi's runs,
- * AccountApi's users and RunGroupApi's groups, members and join requests.
+ * AccountApi's users, RunGroupApi's groups, members and join requests (and RunGroupManageApi's
+ * dissolve requests), and ActivityApi's activities with who joined them.
  * <p>
  * Time dimensions: 0 today, 1 this week (from Monday), 2 this month, 3 everything (the group
  * screens send the same plus one). Steps are each day's saved total; distances are the runs' km.
  * A group's score is its members' total divided by its member count (a group counts the members of
  * its sub-groups too). Medals: i动新手, i动先锋, i动达人 for a day of 5000, 10000 and 20000 steps as
  * saveStepMedal reported them; the run medals for one run of at least 3, 5, 10, 21.0975 and 42.195
- * km as saveRunMedal reported them.
+ * km as saveRunMedal reported them. Messages: 01 a notice for each medal won, 02 for each activity
+ * joined and each of those cancelled, 03 none, 04 join and dissolve requests and their outcomes.
  */
 final class RankMineApi {
 
@@ -471,6 +473,18 @@ final class RankMineApi {
                             .put("messagecontent", "恭喜您获得“" + MEDAL_NAMES[i] + "”勋章：" + medalDetail(i)));
                 }
             }
+        } else if ("02".equals(type)) {
+            synchronized (ActivityApi.LOCK) {
+                for (ActivityApi.Activity a : ActivityApi.activities.values()) {
+                    ActivityApi.Member m = a.members.get(userId);
+                    if (m != null) {
+                        list.add(activityMessage(a.id + "/joined", m.joined, "您已成功报名活动“" + a.name + "”"));
+                    }
+                    if (m != null && a.cancelled) {
+                        list.add(activityMessage(a.id + "/cancelled", a.modified, "您报名的活动“" + a.name + "”已取消"));
+                    }
+                }
+            }
         } else if ("04".equals(type)) {
             synchronized (RunGroupApi.LOCK) {
                 for (RunGroupApi.JoinRequest q : RunGroupApi.requests) {
@@ -484,6 +498,11 @@ final class RankMineApi {
         }
         list.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
         return list;
+    }
+
+    private static JSONObject activityMessage(String key, long millis, String text) throws Exception {
+        return new JSONObject().put("key", "activity" + key).put("date", new SimpleDateFormat("yyyyMMdd").format(new Date(millis)))
+                .put("messagetype", "02").put("messagecontent", text);
     }
 
     /** A join request as the group's managers see it (type "1"), or its outcome as the applicant sees it (type "3"). */

@@ -39,7 +39,7 @@ final class RunApi {
     static void register(BackendServer s) {
         s.route(MOVEMENT + "runInfo", r -> sum(r, null));
         s.route(MOVEMENT + "addTarget", r -> addTarget(r.json().optJSONObject("query")));
-        s.route(MOVEMENT + "saveRun", r -> { System.out.println("DEBUG body " + r.text()); return saveRun(r.json().optJSONObject("query")); });
+        s.route(MOVEMENT + "saveRun", r -> saveRun(r.json().optJSONObject("query")));
         s.route("/imove/management/api/medalinfo/saveRunMedal/", r -> saveMedal(r.json().optJSONObject("query")));
         s.route(MOVEMENT + "monthRecord", r -> monthRecord(userId(r)));
         s.route(MOVEMENT + "runDetails", r -> details(r.json().optString("query")));
@@ -95,7 +95,6 @@ final class RunApi {
     }
 
     private static synchronized String saveRun(JSONObject q) throws Exception {
-        System.out.println("DEBUG saveRun " + q);
         if (q == null || !q.has("userid")) {
             return BackendServer.fail("缺少用户");
         }

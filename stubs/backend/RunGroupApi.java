@@ -3,11 +3,13 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -225,9 +227,29 @@ final class RunGroupApi {
         return String.format(Locale.US, "%.2f", Math.max(d, 0));
     }
 
-    /** This week's kilometres per member: the group's score. */
-    static double weekAverageKm(Group g) {
-        return 0;
+    /** This week's kilometres by user, from the saved runs (call it before taking LOCK). */
+    static Map<Long, Double> weekKm() {
+        Map<Long, Double> km = new HashMap<>();
+        String monday = LocalDate.now().with(DayOfWeek.MONDAY).format(DateTimeFormatter.BASIC_ISO_DATE);
+        for (JSONObject run : RunApi.runs()) {
+            if (run.optString("date").compareTo(monday) >= 0) {
+                km.merge(run.optLong("userid"), run.optDouble("km"), Double::sum);
+            }
+        }
+        return km;
+    }
+
+    /** The group's score: this week's kilometres per member, its sub-groups' members included. */
+    static double weekAverageKm(Group g, Map<Long, Double> week) {
+        Set<Long> ids = new HashSet<>(g.members.keySet());
+        for (Group c : children(g.id)) {
+            ids.addAll(c.members.keySet());
+        }
+        double sum = 0;
+        for (long id : ids) {
+            sum += week.getOrDefault(id, 0.0);
+        }
+        return ids.isEmpty() ? 0 : sum / ids.size();
     }
 
     /** A group as its home page and the create reply show it. */
@@ -253,28 +275,28 @@ final class RunGroupApi {
     }
 
     /** A row of the browse and search lists. */
-    private static JSONObject listRow(Group g, String x, String y) throws Exception {
+    private static JSONObject listRow(Group g, String x, String y, Map<Long, Double> week) throws Exception {
         return new JSONObject()
                 .put("id", g.id)
                 .put("RunGroupName", g.name)
                 .put("RunGroupSummary", g.summary)
                 .put("RunGroupCorver", g.cover)
                 .put("persionNumber", g.members.size())
-                .put("AvgNumber", km(weekAverageKm(g)))
+                .put("AvgNumber", km(weekAverageKm(g, week)))
                 .put("Distance", km(distanceKm(g, x, y)))
                 .put("CertifySign", g.certifySign)
                 .put("CertifyType", g.certifyType);
     }
 
     /** A row of my groups. */
-    private static JSONObject myRow(Group g, String x, String y) throws Exception {
+    private static JSONObject myRow(Group g, String x, String y, Map<Long, Double> week) throws Exception {
         return new JSONObject()
                 .put("runGroupID", g.id)
                 .put("rungroupname", g.name)
                 .put("rungroupsummary", g.summary)
                 .put("rungroupcorver", g.cover)
                 .put("persioncount", g.members.size())
-                .put("avgmileage", km(weekAverageKm(g)))
+                .put("avgmileage", km(weekAverageKm(g, week)))
                 .put("distance", km(distanceKm(g, x, y)))
                 .put("certifysign", g.certifySign)
                 .put("certifytype", g.certifyType);
@@ -349,6 +371,7 @@ final class RunGroupApi {
         final String y = q.optString("gpsY");
         String number = q.optString("runGroupNumber");
         String name = q.optString("rungroupname");
+        Map<Long, Double> week = weekKm();
         synchronized (LOCK) {
             List<Group> found = new ArrayList<>();
             for (Group g : groups.values()) {
@@ -365,14 +388,14 @@ final class RunGroupApi {
                     return d < 0 ? Double.MAX_VALUE : d;
                 }));
             } else {
-                found.sort(Comparator.comparingDouble(g -> -weekAverageKm(g)));
+                found.sort(Comparator.comparingDouble(g -> -weekAverageKm(g, week)));
             }
             int size = body.optInt("pageSize");
             int from = size <= 0 ? 0 : Math.min(found.size(), body.optInt("currentPage") * size);
             int to = size <= 0 ? found.size() : Math.min(found.size(), from + size);
             JSONArray rows = new JSONArray();
             for (Group g : found.subList(from, to)) {
-                rows.put(listRow(g, x, y));
+                rows.put(listRow(g, x, y, week));
             }
             return ok(new JSONArray().put(new JSONObject().put("Countlist", rows)));
         }
@@ -382,12 +405,13 @@ final class RunGroupApi {
     private static String myGroups(BackendServer.Request r, boolean led) throws Exception {
         long user = pathIds(r)[0];
         JSONObject q = query(r);
+        Map<Long, Double> week = weekKm();
         synchronized (LOCK) {
             JSONArray rows = new JSONArray();
             for (Group g : groups.values()) {
                 String role = role(g, user);
                 if (!role.isEmpty() && LEADER.equals(role) == led) {
-                    rows.put(myRow(g, q.optString("gpsX"), q.optString("gpsY")));
+                    rows.put(myRow(g, q.optString("gpsX"), q.optString("gpsY"), week));
                 }
             }
             return ok(rows);
@@ -468,7 +492,7 @@ final class RunGroupApi {
             if ("Y".equals(g.cardVerify)) {
                 for (JoinRequest old : requests) {
                     if (old.groupId == g.id && old.userId == user && "0".equals(old.status)) {
-                        return BackendServer.fail("加团申请已提交，请等待处理结果！");
+                        return BackendServer.fail("您的加团申请正在处理中");
                     }
                 }
                 JoinRequest req = new JoinRequest();

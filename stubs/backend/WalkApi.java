@@ -210,12 +210,20 @@ public final class WalkApi {
         return BackendServer.ok(new JSONArray().put(e));
     }
 
-    /** findonei: an activity the user was told of by joinshareact. */
-    private static synchronized String findActivity(JSONObject q) throws Exception {
+    /** findonei: an activity of the activities store, else one the user was told of by joinshareact. */
+    private static String findActivity(JSONObject q) throws Exception {
         long id = q == null ? 0 : q.optLong("activityid");
-        for (JSONObject a : told) {
-            if (a.optLong("activityid") == id) {
-                return BackendServer.ok(new JSONArray().put(new JSONObject(a.toString()).put("id", id)));
+        synchronized (ActivityApi.LOCK) {
+            ActivityApi.Activity a = ActivityApi.activity(id);
+            if (a != null) {
+                return BackendServer.ok(new JSONArray().put(ActivityApi.json(a, q.optLong("userid"))));
+            }
+        }
+        synchronized (WalkApi.class) {
+            for (JSONObject a : told) {
+                if (a.optLong("activityid") == id) {
+                    return BackendServer.ok(new JSONArray().put(copy(a).put("id", id)));
+                }
             }
         }
         return BackendServer.fail("活动不存在");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.idongbean.RunningTeamBean;
 
@@ -123,7 +123,7 @@ public class RunningTeamAdapter2 extends BaseAdapter {
         viewHolder.teamName.setText(team.getRungroupname());
         viewHolder.memberCount.setText(team.getPersioncount()+"人");
         viewHolder.summary.setText(team.getRungroupsummary());
-        g_2.b(context).a(team.getRungroupcorver()).a(viewHolder.cover);
+        Glide.with(context).load(team.getRungroupcorver()).into(viewHolder.cover);
 
         // All three buttons get an explicit visibility on every bind so that recycled rows do not
         // keep the state of another mode or team.

@@ -344,7 +344,7 @@ public class RunRecordActivity extends FragmentActivity implements View.OnClickL
         } else {
             Toast.makeText(RunRecordActivity.this, "截屏失败", Toast.LENGTH_SHORT).show();
         }
-        File file = new File("/sdcard/screenshot.png");
+        File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png");
         ApiClient.getInstance().uploadFile(RunRecordActivity.this, ApiUrls.imgFileUploadUrl, file, null, new DialogCallback(RunRecordActivity.this, false) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {

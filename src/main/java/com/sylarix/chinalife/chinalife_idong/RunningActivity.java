@@ -663,13 +663,15 @@ public class RunningActivity extends Activity implements View.OnClickListener {
 				LogUtils.log(TAG, "save--success:"+string);
 				SaveRunSuccess saveRunSuccess=SaveRunSuccess.objectFromData(string);
 				// On success, the server's run id and track id replace the local ones; the medal
-				// record needs runId. Any other result shows the server message and finishes.
+				// record needs runId. Any other result shows the server message and finishes. The
+				// medal request (with its loading dialog) and the toast go through the UI thread.
 				if (saveRunSuccess.getResponseEntity().isSuccess()){
 					runId=saveRunSuccess.getEntityies().get(0).getId();
 					trackId=saveRunSuccess.getEntityies().get(0).getMovetrajectoryid();
-					saveRunMedal();
+					runOnUiThread(new Runnable() { public void run() { saveRunMedal(); } });
 				}else {
-					Toast.makeText(RunningActivity.this, ""+saveRunSuccess.getResponseEntity().getMsg(), Toast.LENGTH_SHORT).show();
+					final String msg = ""+saveRunSuccess.getResponseEntity().getMsg();
+					runOnUiThread(new Runnable() { public void run() { Toast.makeText(RunningActivity.this, msg, Toast.LENGTH_SHORT).show(); } });
 					Message runningfinishmsg = new Message();
 					runningfinishmsg.what = FINISH;
 					handler.sendMessage(runningfinishmsg);
@@ -739,7 +741,8 @@ public class RunningActivity extends Activity implements View.OnClickListener {
 					handler.sendMessage(runningfinishmsg2);
 
 				}else {
-					Toast.makeText(RunningActivity.this, ""+saveMedalBean.getResponseEntity().getMsg(), Toast.LENGTH_SHORT).show();
+					final String msg = ""+saveMedalBean.getResponseEntity().getMsg();
+					runOnUiThread(new Runnable() { public void run() { Toast.makeText(RunningActivity.this, msg, Toast.LENGTH_SHORT).show(); } });
 					Message runningf=new Message();
 					runningf.what = FINISH;
 					handler.sendMessage(runningf);

@@ -82,7 +82,7 @@ public class MyactivitiesFragment extends BaseLazyFragment {
         joinEndTimeTextView = (TextView) view.findViewById(R.id.tv_my_move_xz_time);
         joinTitleTextView = (TextView) view.findViewById(R.id.tv_my_move_item_title);
 
-        PrefsUtils.put("MyactivitiesFragment",activity);
+        PrefsUtils.init("MyactivitiesFragment",activity);
         getH5Url();
 
 

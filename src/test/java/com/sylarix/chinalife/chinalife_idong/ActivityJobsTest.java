@@ -3,11 +3,14 @@ package com.sylarix.chinalife.chinalife_idong;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
-import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -29,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Activities, issue 6: creating a public activity (D3) and the checks of its screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ActivityHostGeocoder.class)
 public class ActivityJobsTest {
 
     Application app;
@@ -61,38 +68,51 @@ public class ActivityJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        online(app);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    static JSONObject post(String url, JSONObject body) throws Exception {
+    /** The host on Wi-Fi, with its name (the network Robolectric gives has none). */
+    public static void online(Application app) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    public static JSONObject post(String url, JSONObject body) throws Exception {
         return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute().body().string());
     }
 
     /** A new user as the login leaves the app; then the app's user. */
-    static long login(String nickname) throws Exception {
+    public static long login(String nickname) throws Exception {
         JSONObject q = new JSONObject().put("userCode", "ac" + System.nanoTime()).put("mobile", "13800000000").put("nickname", nickname);
         long id = post(ApiUrls.managementApiUrl + "userInfo/saveUsersByUserCode/", new JSONObject().put("query", q))
                 .getJSONArray("entityies").getJSONObject(0).getLong("id");
-        UserInfoBean user = new UserInfoBean();
-        user.setId(id);
-        IDongApplication.getInstance().setUserInfo(user);
+        as(id);
         return id;
     }
 
-    static void await(BooleanSupplier cond) throws InterruptedException {
+    public static void as(long userId) {
+        UserInfoBean user = new UserInfoBean();
+        user.setId(userId);
+        IDongApplication.getInstance().setUserInfo(user);
+    }
+
+    public static void await(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(cond.getAsBoolean());
+        assertTrue("last toast: " + lastToast(), cond.getAsBoolean());
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -109,7 +129,7 @@ public class ActivityJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String lastToast() {
+    public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -118,12 +138,15 @@ public class ActivityJobsTest {
     public void publicActivityIsCreated() throws Exception {
         long me = login("创建者");
         IDongApplication.getInstance().newLatLng = new LatLng(39.9, 116.4);
-        Address park = new Address(Locale.CHINA);
-        park.setFeatureName("朝阳公园");
-        park.setAddressLine(0, "北京市朝阳区朝阳公园南路1号");
-        park.setLatitude(39.94);
-        park.setLongitude(116.47);
-        shadowOf(new Geocoder(app)).setFromLocation(Arrays.asList(park));
+        // one place nearby for each word the place screen looks up around the user
+        for (String name : new String[]{"朝阳广场", "朝阳公园运动场", "朝阳地铁站", "朝阳大厦"}) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(name);
+            a.setAddressLine(0, "北京市朝阳区");
+            a.setLatitude(39.92);
+            a.setLongitude(116.43);
+            ActivityHostGeocoder.places.add(a);
+        }
 
         MovementCreateAct create = Robolectric.buildActivity(MovementCreateAct.class).setup().get();
         click(create, R.id.tv_move_create_type_tb);
@@ -144,10 +167,11 @@ public class ActivityJobsTest {
         MovementPlaceCreateAct place = Robolectric.buildActivity(MovementPlaceCreateAct.class, toPlace).setup().get();
         ListView nearby = place.findViewById(R.id.listv_move_place_fj_data);
         await(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0);
+        String chosen = ((com.sylarix.chinalife.idongbean.Movement_Create_Seach_Dz_Bean) nearby.getAdapter().getItem(0)).getName();
         nearby.performItemClick(null, 0, 0);
         assertEquals(400, shadowOf(place).getResultCode());
         shadowOf(create).receiveResult(toPlace, 400, shadowOf(place).getResultIntent());
-        assertEquals("朝阳公园", text(create, R.id.tv_move_create_hd_dd));
+        assertEquals(chosen, text(create, R.id.tv_move_create_hd_dd));
         ((EditText) create.findViewById(R.id.editT_move_create_person_number)).setText("30");
         click(create, R.id.tv_create_hd_next);
 
@@ -158,7 +182,7 @@ public class ActivityJobsTest {
         ((EditText) fd.findViewById(R.id.edit_move_xq)).setText("绕公园走一圈，欢迎大家参加");
         // cover: album, then crop into the file the screen names
         click(fd, R.id.imagv_movement);
-        click(fd, R.id.tv_xz);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_xz).performClick();
         Intent album = shadowOf(fd).getNextStartedActivityForResult().intent;
         File picked = new File(app.getCacheDir(), "picked.png");
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
@@ -175,10 +199,69 @@ public class ActivityJobsTest {
         JSONArray city = post(ApiUrls.activityCityUrl, new JSONObject().put("query", "北京").put("pageSize", 10)).getJSONArray("entityies");
         JSONObject made = city.getJSONObject(0);
         assertEquals("周末健步走", made.getString("activityname"));
-        assertEquals("朝阳公园", made.getString("activitylocation"));
+        assertEquals(chosen, made.getString("activitylocation"));
         assertEquals("1", made.getString("activitysportstype"));
         assertEquals(30, made.getInt("applynumberrange"));
         assertEquals(me, made.getLong("activitysponsorid"));
         assertTrue(made.getString("activitycoverimg").startsWith("http://127.0.0.1"));
+    }
+
+    /** D3 rules: each check of the three create screens stops the user with its own message. */
+    @Test
+    public void createChecksKeepTheirMessages() throws Exception {
+        login("检查者");
+        MovementCreateAct create = Robolectric.buildActivity(MovementCreateAct.class).setup().get();
+        click(create, R.id.tv_move_create_start_time);
+        pick(0, -1, -1, -1);
+        assertEquals("开始时间不能小于当前时间", lastToast());
+        String[][] cases = {
+                // start, end, deadline, place, people, message
+                {"请选择", "请选择", "请选择", "请选择", "", "请选择开始时间"},
+                {"2030.01.02 10:00", "请选择", "请选择", "请选择", "", "请选择活动地点"},
+                {"2030.01.02 10:00", "请选择", "请选择", "公园", "", "请重选报名截止时间"},
+                {"2020.01.02 10:00", "请选择", "2020.01.01 10:00", "公园", "", "当前开始时间小于等于始当前时间，请重新选择。"},
+                {"2030.01.02 10:00", "2030.01.01 10:00", "2030.01.01 08:00", "公园", "", "当前活动结束时间小于开始时间，请重新选择。"},
+                {"2030.01.02 10:00", "2030.01.03 10:00", "2030.01.04 10:00", "公园", "", "当前报名截止时间大于等于活动结束时间，请重新选择。"},
+                {"2030.01.02 10:00", "2030.01.02 10:00", "2030.01.01 10:00", "公园", "", "报名起始日，不能一致，请重新选择"},
+                {"2030.01.02 10:00", "2030.01.03 10:00", "2030.01.03 10:00", "公园", "", "报名起始日，不能与截止日一致，请重新选择"},
+                {"2030.01.02 10:00", "请选择", "2030.01.01 10:00", "公园", "05", "人数不能为0开头，请重新选择"},
+                {"2030.01.02 10:00", "请选择", "2030.01.01 10:00", "公园", "1a", "人数只能为数字"},
+                {"2030.01.02 10:00", "请选择", "2030.01.01 10:00", "公园", "123456", "人数最多为5位"},
+        };
+        for (String[] c : cases) {
+            ((TextView) create.findViewById(R.id.tv_move_create_start_time)).setText(c[0]);
+            ((TextView) create.findViewById(R.id.tv_move_create_end_time)).setText(c[1]);
+            ((TextView) create.findViewById(R.id.tv_move_create_jzr)).setText(c[2]);
+            ((TextView) create.findViewById(R.id.tv_move_create_hd_dd)).setText(c[3]);
+            ((EditText) create.findViewById(R.id.editT_move_create_person_number)).setText(c[4]);
+            click(create, R.id.tv_create_hd_next);
+            assertEquals(c[5], lastToast());
+        }
+
+        MovementFd fd = Robolectric.buildActivity(MovementFd.class).setup().get();
+        String[][] fdCases = {
+                {"", "", "请输入活动名称"},
+                {"跑步", "", "活动名称应大于4个字符"},
+                {"一二三四五六七八九十一二三四五六七八九十一二三四五六", "", "活动名称应小于25个字符"},
+                {"周末跑步", "", "请输入活动详情"},
+                {"周末跑步", "一起来跑步", "活动详情应大于10个字符"},
+                {"周末跑步", "一起来跑步吧，沿着河边跑五公里", "请上传活动封面照"},
+        };
+        for (String[] c : fdCases) {
+            ((EditText) fd.findViewById(R.id.tdit_move_create_move_name)).setText(c[0]);
+            ((EditText) fd.findViewById(R.id.edit_move_xq)).setText(c[1]);
+            click(fd, R.id.tv_movement_fb);
+            assertEquals(c[2], lastToast());
+        }
+
+        // a typed place the geocoder doesn't know has no coordinates
+        MovementPlaceCreateAct place = Robolectric.buildActivity(MovementPlaceCreateAct.class).setup().get();
+        click(place, R.id.tv_move_place_select_dd_search);
+        ((EditText) place.findViewById(R.id.edit_search)).setText("无名小路");
+        await(() -> place.findViewById(R.id.linear_move_place_select_jg).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("继续使用：无名小路", text(place, R.id.tv_move_place_ni_jg));
+        click(place, R.id.linear_move_place_select_jg);
+        assertEquals("当前地址无法获得到经纬度，可能会导致其他用户无法加入活动，请搜索详细地址", lastToast());
+        assertTrue(!place.isFinishing());
     }
 }

@@ -2,7 +2,10 @@ package com.sylarix.chinalife.chinalife_idong;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +60,15 @@ public class ActivityMoreTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        onWifi();
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network has no type name, which the requests send). */
+    static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     static JSONObject post(String url, JSONObject body) throws Exception {
@@ -139,9 +153,6 @@ public class ActivityMoreTest {
         Intent intent = new Intent(app, Movement_PT_Member.class).putExtra("ifPT", false).putExtra("userbean", bean(id, zhang));
         Movement_PT_Member all = Robolectric.buildActivity(Movement_PT_Member.class, intent).setup().get();
         ListView members = all.findViewById(R.id.listv_move_member);
-        System.out.println("DBG " + post(ApiUrls.activityMembersUrl, new JSONObject(com.sylarix.chinalife.utils.JsonRequestBuilder.buildCyJson(id, ""))));
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DBG count=" + count(members) + " toast=" + ShadowToast.getTextOfLatestToast());
         await(() -> count(members) == 3);
         assertEquals("发起人甲", text(all, R.id.tv_move_member_fq_name_gl));
         assertEquals("张三", nickname(members, 1));

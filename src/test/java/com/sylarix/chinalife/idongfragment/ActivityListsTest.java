@@ -1,0 +1,132 @@
+package com.sylarix.chinalife.idongfragment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.sylarix.chinalife.chinalife_idong.IDongApplication;
+import com.sylarix.chinalife.chinalife_idong.Movement_idong_H5;
+import com.sylarix.chinalife.chinalife_idong.R;
+import com.sylarix.chinalife.chinalife_idong.StartRunActivity;
+import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
+import com.sylarix.chinalife.utils.SuperSwipeRefreshLayout;
+import com.sylarix.mobileid.net2.ApiUrls;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.sylarix.chinalife.chinalife_idong.ActivityJobsTest.await;
+import static com.sylarix.chinalife.chinalife_idong.ActivityJobsTest.lastToast;
+import static com.sylarix.chinalife.chinalife_idong.ActivityJobsTest.login;
+import static com.sylarix.chinalife.chinalife_idong.ActivityJobsTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Activities, issue 6: the official list and its H5 page (D1), same-city (D2), my activities (D9). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityListsTest {
+
+    @BeforeClass
+    public static void server() {
+        backend.BackendServer.start();
+    }
+
+    static FragmentActivity host(Fragment f) {
+        com.sylarix.chinalife.chinalife_idong.ActivityJobsTest.online(RuntimeEnvironment.getApplication());
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static int count(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    static MovementIdong_TCBean.EntityiesBean row(ListView list, int i) {
+        return (MovementIdong_TCBean.EntityiesBean) list.getAdapter().getItem(i);
+    }
+
+    /** A public activity of Beijing starting tomorrow, as the create screens send it; its id. */
+    static long create(long sponsor, String name) throws Exception {
+        long start = System.currentTimeMillis() + 86400000L;
+        JSONObject q = new JSONObject().put("activityname", name).put("activityinfo", "一起来参加活动吧朋友们")
+                .put("starttime", "" + start).put("endtime", "" + (start + 7200000)).put("applyenddate", "" + (start - 3600000))
+                .put("activitylocation", "奥林匹克公园").put("activitycity", "北京").put("gpsX", "116.39").put("gpsY", "39.99")
+                .put("activitytype", "01").put("activitysportstype", "0").put("activitysponsorid", sponsor);
+        return post(ApiUrls.createActivityUrl, new JSONObject().put("query", q)).getJSONArray("entityies").getJSONObject(0).getLong("id");
+    }
+
+    static void join(long user, long activity) throws Exception {
+        post(ApiUrls.activityJoinUrl, new JSONObject().put("query", new JSONObject().put("userid", user).put("activityid", activity)));
+    }
+
+    static Object listener(SuperSwipeRefreshLayout layout, Class<?> type) throws Exception {
+        for (Field f : SuperSwipeRefreshLayout.class.getDeclaredFields()) {
+            if (f.getType() == type) {
+                f.setAccessible(true);
+                return f.get(layout);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** D1: ten official activities a page, the next page on push, then none; one opens as its H5 page whose buttons work. */
+    @Test
+    public void officialActivitiesOpenAsTheirPage() throws Exception {
+        long me = login("浏览者");
+        ActivityListFragment f = new ActivityListFragment();
+        FragmentActivity main = host(f);
+        ListView list = f.getView().findViewById(R.id.listv_idong_table01);
+        await(() -> count(list) == 10);
+        SuperSwipeRefreshLayout.OnPushLoadMoreListener more = (SuperSwipeRefreshLayout.OnPushLoadMoreListener)
+                listener(f.getView().findViewById(R.id.d_move_id_refresh_layout), SuperSwipeRefreshLayout.OnPushLoadMoreListener.class);
+        more.onLoadMore();
+        await(() -> count(list) == 11);
+        more.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("已加载全部", lastToast());
+
+        list.performItemClick(null, 1, 1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MovementIdong_TCBean.EntityiesBean picked = (MovementIdong_TCBean.EntityiesBean) open.getSerializableExtra("userbean");
+        Movement_idong_H5 h5 = Robolectric.buildActivity(Movement_idong_H5.class, open).setup().get();
+        WebView web = h5.findViewById(R.id.webv_move_idong_h5);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(picked.getActivityinfo() + "?activityid=" + picked.getId() + "&userid=" + me + "&device=android", url);
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page.contains(picked.getActivityname()) && page.contains("JSInterface.changeActivity('idong://H5StepClick')"));
+
+        // the page's buttons, as its JavaScript calls them
+        Object bridge = shadowOf(web).getJavascriptInterface("JSInterface");
+        Method change = bridge.getClass().getDeclaredMethod("changeActivity", String.class);
+        change.setAccessible(true);
+        change.invoke(bridge, "idong://H5StepClick");
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("H5_RE", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        assertTrue(h5.isFinishing());
+        Movement_idong_H5 again = Robolectric.buildActivity(Movement_idong_H5.class, open).setup().get();
+        Object bridge2 = shadowOf((WebView) again.findViewById(R.id.webv_move_idong_h5)).getJavascriptInterface("JSInterface");
+        change.invoke(bridge2, "idong://H5JBClickIPCOn");
+        Intent run = shadowOf(again).getNextStartedActivity();
+        assertEquals(StartRunActivity.class.getName(), run.getComponent().getClassName());
+        assertTrue(run.getBooleanExtra("isH5", false));
+    }
+}
