@@ -3,8 +3,12 @@ package com.sylarix.chinalife.chinalife_idong;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.net.ConnectivityManager;
@@ -13,13 +17,19 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.king.photo.activity.AlbumActivity;
 import com.sylarix.chinalife.idongbean.UserInfoBean;
+import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
+import com.sylarix.chinalife.idongfragment.CityFragment;
 import com.sylarix.chinalife.widget.wheelView.adapter.views.WheelView;
 import com.sylarix.mobileid.net2.ApiUrls;
 
@@ -41,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -148,7 +159,13 @@ public class ActivityJobsTest {
             ActivityHostGeocoder.places.add(a);
         }
 
-        MovementCreateAct create = Robolectric.buildActivity(MovementCreateAct.class).setup().get();
+        // 活动 tab, 同城 page: its title button opens the create screen
+        IDongApplication.getInstance().setLocateCity("北京市");
+        CityFragment city = new CityFragment();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, city).commitNow();
+        city.getView().findViewById(R.id.d_tv_cy_home_right).performClick();
+        MovementCreateAct create = Robolectric.buildActivity(MovementCreateAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
         click(create, R.id.tv_move_create_type_tb);
         // start: two days on at 10:00; end: three days on at 10:00 (the day wheel starts on 1 January)
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) - 1
@@ -192,18 +209,34 @@ public class ActivityJobsTest {
         new File(out.getPath()).getParentFile().mkdirs();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(out.getPath()));
         shadowOf(fd).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // one more photo: the grid's add cell opens the album, which lists the device's images
+        Photos.path = picked.getPath();
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        ((GridView) fd.findViewById(R.id.d_photo_grid)).performItemClick(null, 0, 0);
+        AlbumActivity album2 = Robolectric.buildActivity(AlbumActivity.class, shadowOf(fd).getNextStartedActivity()).setup().get();
+        ViewGroup albumRoot = (ViewGroup) ((ViewGroup) album2.findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) albumRoot.getChildAt(1)).performItemClick(null, 0, 0);
+        ArrayList<View> done = new ArrayList<>();
+        albumRoot.findViewsWithText(done, "完成(1/9)", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        assertTrue(album2.isFinishing());
         click(fd, R.id.tv_movement_fb);
         await(() -> "活动创建成功".equals(lastToast()));
         assertTrue(fd.isFinishing());
 
-        JSONArray city = post(ApiUrls.activityCityUrl, new JSONObject().put("query", "北京").put("pageSize", 10)).getJSONArray("entityies");
-        JSONObject made = city.getJSONObject(0);
+        // the 同城 list reloads on the screen's broadcast and shows it first
+        ListView cityList = city.getView().findViewById(R.id.d_listv_idong_tc);
+        await(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0
+                && "周末健步走".equals(((MovementIdong_TCBean.EntityiesBean) cityList.getAdapter().getItem(0)).getActivityname()));
+        JSONArray list = post(ApiUrls.activityCityUrl, new JSONObject().put("query", "北京").put("pageSize", 10)).getJSONArray("entityies");
+        JSONObject made = list.getJSONObject(0);
         assertEquals("周末健步走", made.getString("activityname"));
         assertEquals(chosen, made.getString("activitylocation"));
         assertEquals("1", made.getString("activitysportstype"));
         assertEquals(30, made.getInt("applynumberrange"));
         assertEquals(me, made.getLong("activitysponsorid"));
         assertTrue(made.getString("activitycoverimg").startsWith("http://127.0.0.1"));
+        assertEquals(1, made.getJSONArray("activitypictures").length());
     }
 
     /** D3 rules: each check of the three create screens stops the user with its own message. */
@@ -263,5 +296,42 @@ public class ActivityJobsTest {
         click(place, R.id.linear_move_place_select_jg);
         assertEquals("当前地址无法获得到经纬度，可能会导致其他用户无法加入活动，请搜索详细地址", lastToast());
         assertTrue(!place.isFinishing());
+    }
+
+    /** The device's images as the media store lists them: the one at path. */
+    public static class Photos extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

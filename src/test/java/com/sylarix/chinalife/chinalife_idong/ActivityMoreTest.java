@@ -141,6 +141,26 @@ public class ActivityMoreTest {
         return ((Move_Cy) list.getAdapter().getItem(row)).getNickname();
     }
 
+    /** The details screen as the same-city list opens it, once it has loaded the activity. */
+    static MovementDetailsAct details(long id, long viewer) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementDetailsAct.class)
+                .putExtra("userbean", bean(id, viewer)).putExtra("isTC", true);
+        MovementDetailsAct a = Robolectric.buildActivity(MovementDetailsAct.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return a;
+    }
+
+    /** What a tap on view starts from the details screen. */
+    static Intent fromDetails(long id, long viewer, int view) throws Exception {
+        as(viewer);
+        MovementDetailsAct a = details(id, viewer);
+        click(a, view);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     /** D7: everyone sees the participants; the sponsor searches them and removes the chosen ones. */
     @Test
     public void participantsAreListedSearchedAndRemoved() throws Exception {
@@ -150,15 +170,14 @@ public class ActivityMoreTest {
         long id = create(sponsor, "周末跑步活动", 0);
         join(zhang, id);
         join(li, id);
-        Intent intent = new Intent(app, Movement_PT_Member.class).putExtra("ifPT", false).putExtra("userbean", bean(id, zhang));
-        Movement_PT_Member all = Robolectric.buildActivity(Movement_PT_Member.class, intent).setup().get();
+        Movement_PT_Member all = Robolectric.buildActivity(Movement_PT_Member.class,
+                fromDetails(id, zhang, R.id.btn_move_Members)).setup().get();
         ListView members = all.findViewById(R.id.listv_move_member);
         await(() -> count(members) == 3);
         assertEquals("发起人甲", text(all, R.id.tv_move_member_fq_name_gl));
         assertEquals("张三", nickname(members, 1));
 
-        as(sponsor);
-        intent.setClass(app, Movement_Member_Gl.class).putExtra("userbean", bean(id, sponsor));
+        Intent intent = fromDetails(id, sponsor, R.id.btn_move_management);
         Movement_Member_Gl manage = Robolectric.buildActivity(Movement_Member_Gl.class, intent).setup().get();
         ListView list = manage.findViewById(R.id.listv_move_member_gl);
         await(() -> count(list) == 3);
@@ -203,8 +222,8 @@ public class ActivityMoreTest {
         long sponsor = login("发起人乙");
         long id = create(sponsor, "夜跑活动", 0.01);
         IDongApplication.getInstance().newLatLng = new LatLng(LAT, LNG);
-        Intent intent = new Intent(app, MovementLocationMap.class).putExtra("userbean", bean(id, sponsor)).putExtra("dd", "hddd");
-        MovementLocationMap map = Robolectric.buildActivity(MovementLocationMap.class, intent).setup().get();
+        MovementLocationMap map = Robolectric.buildActivity(MovementLocationMap.class,
+                fromDetails(id, sponsor, R.id.imagev_move_details_dd)).setup().get();
         assertEquals("夜跑活动", text(map, R.id.tv_move_Location_title));
         assertEquals("奥林匹克公园", text(map, R.id.tv_move_Location_con));
 

@@ -59,8 +59,8 @@ public class CheckInAndRunGroupActivityTest {
 
         as(sponsor);
         IDongApplication.getInstance().newLatLng = new LatLng(LAT + 0.001, LNG + 0.001);
-        Intent intent = new Intent(app, MovementInitiatorGps.class).putExtra("userbean", bean(id, sponsor));
-        MovementInitiatorGps gps = Robolectric.buildActivity(MovementInitiatorGps.class, intent).setup().get();
+        MovementInitiatorGps gps = Robolectric.buildActivity(MovementInitiatorGps.class,
+                fromDetails(id, sponsor, R.id.btn_move_sign_in)).setup().get();
         await(() -> text(gps, R.id.tv_move_initiator_no_Sign_in).equals("未签到 2"));
         click(gps, R.id.tv_move_initiator_gps);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -82,16 +82,6 @@ public class CheckInAndRunGroupActivityTest {
         assertEquals("0", bean(id, far).getActivitycheckin());
     }
 
-    /** The details screen as the same-city list opens it, once it has loaded the activity. */
-    MovementDetailsAct details(long id, long viewer) throws Exception {
-        Intent intent = new Intent(app, MovementDetailsAct.class).putExtra("userbean", bean(id, viewer)).putExtra("isTC", true);
-        MovementDetailsAct a = Robolectric.buildActivity(MovementDetailsAct.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return a;
-    }
     /** A run group led by leader with two sub-teams; returns {group, sub-team 1, sub-team 2}. */
     static long[] group(long leader) throws Exception {
         String rg = System.getProperty("idong.baseUrl") + "rungroup/imove/rungroup/create";

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,7 @@ import com.sylarix.chinalife.idongbean.RunningTeamBean;
 import com.sylarix.chinalife.idongbean.UserInfoBean;
 import com.sylarix.chinalife.idongfragment.CertificateFragment;
 import com.sylarix.chinalife.idongfragment.RunningTeamCertificateFragment;
+import com.sylarix.chinalife.utils.SuperSwipeRefreshLayout;
 import com.sylarix.mobileid.net2.ApiUrls;
 
 import org.json.JSONArray;
@@ -44,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -184,7 +187,7 @@ public class RunGroupTest {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                found[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+                found[0] = i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()) ? i : null;
             }
             return found[0] != null;
         });
@@ -201,6 +204,10 @@ public class RunGroupTest {
         long other = user("13900000102");
         long near = group(me, "近处跑团E1", 116.40, 39.91);
         group(other, "远方跑团E1", 116.40, 40.08);
+        long third = user("13900000103");
+        for (int i = 0; i < 5; i++) {
+            group(third, "翻页跑团E1-" + i, 121.47, 31.23);
+        }
         post(ApiUrls.saveRunUrl, new JSONObject().put("query", new JSONObject().put("userid", me).put("runmileage", 400)));
         post(ApiUrls.saveRunUrl, new JSONObject().put("query", new JSONObject().put("userid", other).put("runmileage", 900)));
         app().newLatLng = new LatLng(39.90, 116.40);
@@ -218,6 +225,13 @@ public class RunGroupTest {
         assertTrue(names(list).indexOf("远方跑团E1") > 0);
         list.performItemClick(null, 0, 0);
         assertEquals(String.valueOf(near), shadowOf(a).getNextStartedActivity().getStringExtra("teamid"));
+        // pushing up at the end loads the next page below the first one
+        SuperSwipeRefreshLayout swipe = (SuperSwipeRefreshLayout) a.findViewById(R.id.d_run_swiperefresh);
+        swipe.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        swipe.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> names(list).size() > 5);
+        assertEquals("近处跑团E1", names(list).get(0));
+        assertEquals(names(list).size(), new HashSet<>(names(list)).size());
 
         a.findViewById(R.id.sousuo_layout).performClick();
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -255,7 +269,8 @@ public class RunGroupTest {
         assertEquals(View.INVISIBLE, d.findViewById(R.id.other).getVisibility());
 
         join.performClick();
-        waitFor(() -> dialogView("加入跑团成功") != null && sign.getVisibility() == View.VISIBLE);
+        waitFor(() -> dialogView("加入跑团成功") != null && sign.getVisibility() == View.VISIBLE
+                && "2人参与".equals(text(d, R.id.renshu)));
         assertEquals(View.GONE, join.getVisibility());
         assertEquals("2人参与", text(d, R.id.renshu));
         assertEquals(View.VISIBLE, d.findViewById(R.id.other).getVisibility());

@@ -9,9 +9,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.sylarix.chinalife.chinalife_idong.IDongApplication;
+import com.sylarix.chinalife.chinalife_idong.MovementDetailsAct;
 import com.sylarix.chinalife.chinalife_idong.Movement_idong_H5;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.chinalife_idong.StartRunActivity;
+import com.sylarix.chinalife.chinalife_idong.mine.MineActivityActivity;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
 import com.sylarix.chinalife.utils.SuperSwipeRefreshLayout;
 import com.sylarix.mobileid.net2.ApiUrls;
@@ -128,5 +130,55 @@ public class ActivityListsTest {
         Intent run = shadowOf(again).getNextStartedActivity();
         assertEquals(StartRunActivity.class.getName(), run.getComponent().getClassName());
         assertTrue(run.getBooleanExtra("isH5", false));
+    }
+
+    /** D2: the located city's activities, reloaded on the refresh broadcast; one opens its details. */
+    @Test
+    public void cityActivitiesAreListedAndRefreshed() throws Exception {
+        long me = login("同城用户");
+        IDongApplication.getInstance().setLocateCity("北京市");
+        create(me, "同城晨跑");
+        CityFragment f = new CityFragment();
+        FragmentActivity main = host(f);
+        ListView list = f.getView().findViewById(R.id.d_listv_idong_tc);
+        await(() -> count(list) > 0 && "同城晨跑".equals(row(list, 0).getActivityname()));
+        int before = count(list);
+
+        create(me, "同城夜跑");
+        main.sendBroadcast(new Intent("CityFragmentUpData"));
+        await(() -> count(list) == before + 1 && "同城夜跑".equals(row(list, 0).getActivityname()));
+        list.performItemClick(null, 0, 0);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(MovementDetailsAct.class.getName(), details.getComponent().getClassName());
+        assertEquals("同城夜跑", ((MovementIdong_TCBean.EntityiesBean) details.getSerializableExtra("userbean")).getActivityname());
+    }
+
+    /** D9: the activities I created and those I joined, each opening its screen. */
+    @Test
+    public void myCreatedAndJoinedActivities() throws Exception {
+        long other = login("别人");
+        long theirs = create(other, "别人的活动");
+        long me = login("我自己");
+        create(me, "我的活动");
+        join(me, theirs);
+        join(me, 2);
+        MyactivitiesFragment f = new MyactivitiesFragment();
+        FragmentActivity main = host(f);
+        ListView created = f.getView().findViewById(R.id.listv_my_create_idong);
+        ListView joined = f.getView().findViewById(R.id.listv_my_cy_idong);
+        await(() -> count(created) == 1 && count(joined) == 2);
+        assertEquals("我的活动", row(created, 0).getActivityname());
+        assertEquals("别人的活动", row(joined, 0).getActivityname());
+
+        joined.performItemClick(null, 0, 0);
+        assertEquals(MovementDetailsAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        joined.performItemClick(null, 1, 1);
+        assertEquals(Movement_idong_H5.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the same two lists from 我的 → 我的活动
+        MineActivityActivity mine = Robolectric.buildActivity(MineActivityActivity.class).setup().get();
+        ListView mineCreated = mine.findViewById(R.id.listv_my_create_idong);
+        ListView mineJoined = mine.findViewById(R.id.listv_my_cy_idong);
+        await(() -> count(mineCreated) == 1 && count(mineJoined) == 2);
     }
 }

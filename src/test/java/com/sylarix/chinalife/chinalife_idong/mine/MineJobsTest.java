@@ -1,5 +1,6 @@
 package com.sylarix.chinalife.chinalife_idong.mine;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,13 +15,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sylarix.chinalife.chinalife_idong.IDongApplication;
+import com.sylarix.chinalife.chinalife_idong.IDongMainActivity;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.chinalife_idong.wxapi.WXEntryActivity;
 import com.sylarix.chinalife.idongbean.HonorMedalInfoBean;
 import com.sylarix.chinalife.idongbean.UserInfoBean;
+import com.sylarix.chinalife.service.StepService;
 
 import org.json.JSONObject;
 
+import cn.jpush.android.api.JPushInterface;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1 to G3 and G6, G7: profile, its edits, medals, settings and about, the WeChat callback. */
+/** Jobs G1 to G7: the Mine tab and profile, its edits, medals, messages, push, settings and about, the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -101,6 +105,28 @@ public class MineJobsTest {
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** G1: the Mine tab shows the user and the distance run; the avatar opens the profile. */
+    @Test
+    public void mineTabShowsTheUser() throws Exception {
+        long id = login("13800000007");
+        post("movement/imove/movement/saveRun", "{\"query\":{\"userid\":" + id + ",\"runmileage\":3.5,\"runtimecost\":1200}}");
+        // the walk page binds the step service: on a device it runs and answers the bind
+        StepService steps = Robolectric.buildService(StepService.class).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), StepService.class), steps.onBind(new Intent()));
+        IDongMainActivity main = Robolectric.buildActivity(IDongMainActivity.class).setup().get();
+        main.findViewById(R.id.idongtab4).performClick();
+        waitFor(() -> text(main, R.id.tv_total_length).equals("3.5km"));
+        assertEquals("3.5km", text(main, R.id.tv_total_length));
+        assertEquals("13800000007", text(main, R.id.tv_nickname));
+        main.findViewById(R.id.iv_head).performClick();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !PersonalInfoActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(next != null);
     }
 
     @Test
@@ -185,6 +211,58 @@ public class MineJobsTest {
         assertEquals("i跑5公里", text(info, R.id.tv_honor_name));
         info.findViewById(R.id.btn_cancel).performClick();
         assertTrue(info.isFinishing());
+    }
+
+    /** G4: a medal's notice counts as unread under 系统通知 until its list is opened. */
+    @Test
+    public void messagesShowUnreadAndOpen() throws Exception {
+        long id = login("13800000004");
+        post("management/api/medalinfo/saveStepMedal/", "{\"query\":{\"medalType\":\"01\",\"userId\":" + id + ",\"todaySteps\":6000}}");
+        ActivityController<MessageListActivity> c = Robolectric.buildActivity(MessageListActivity.class).setup();
+        ListView list = c.get().findViewById(R.id.lv_message);
+        waitFor(() -> list.getAdapter().getCount() == 4 && list.getChildCount() == 4);
+        TextView badge = list.getChildAt(0).findViewById(R.id.tv_message_count);
+        assertEquals("1", badge.getText().toString());
+        assertEquals("系统通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_type)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(c.get()).getNextStartedActivity();
+        MessageInfoActivity info = Robolectric.buildActivity(MessageInfoActivity.class, open).setup().get();
+        ListView messages = info.findViewById(R.id.lv_message_info);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertTrue(((TextView) messages.getChildAt(0).findViewById(R.id.tv_message_info)).getText().toString().contains("i动新手"));
+
+        c.pause().resume();
+        waitFor(() -> list.getChildCount() == 4 && list.getChildAt(0).findViewById(R.id.tv_message_count).getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_message_count).getVisibility());
+    }
+
+    /** G5: opening a push notification shows the messages, or the login when nobody is logged in. */
+    @Test
+    public void openedNotificationLeadsToMessagesOrLogin() throws Exception {
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.sylarix.chinalife.chinalife_idong")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000005");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** G6: settings show the daily target and lead to about. */
+    @Test
+    public void settingsShowTheTargetAndLeadToAbout() throws Exception {
+        login("13800000006");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("每日10000步", text(settings, R.id.tv_step));
+        settings.findViewById(R.id.rl_about).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals(IDongApplication.aboutVersion, text(page, R.id.tv_version));
     }
 
     /** G7: the WeChat callback screen closes as it opens. */
