@@ -118,9 +118,9 @@ public final class BackendServer {
         routes.put(prefix, handler);
     }
 
-    /** The imove API's reply: {"responseEntity":{success,returnCode,msg},"entityies":entity}. */
+    /** The imove API's reply: {"responseEntity":{success,returnCode,msg},"entityies":entity}; success is returnCode 200. */
     public static String ok(Object entity) {
-        return reply(true, 0, "成功", entity);
+        return reply(true, 200, "成功", entity);
     }
 
     public static String fail(String msg) {

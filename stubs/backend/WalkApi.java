@@ -78,7 +78,7 @@ public final class WalkApi {
 
     /** An activity the user joined through a shared link; tab "01" is an H5 activity. */
     public static synchronized void addSharedActivity(long userId, long activityId, String name, String tab, String type,
-                                                       String info, String start, String end, String location) {
+                                                       String info, long start, long end, String location) {
         try {
             shared(sharedActivities, userId).add(new JSONObject().put("activityid", activityId).put("activityname", name)
                     .put("activitytab", tab).put("activitytype", type).put("activityinfo", info)

@@ -25,14 +25,15 @@ public class CustomApplication extends Application {
         return appversion;
     }
 
-    /** The active connection: "WIFI", "MOBILE", another type name, or "NONE". */
+    /** The active connection: "WIFI", "MOBILE", another type name, "UNKNOWN" or "NONE". */
     public String getconnstate() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getTypeName().toUpperCase();
+        String type = info.getTypeName();
+        return type == null ? "UNKNOWN" : type.toUpperCase();
     }
 
     public String mobileMade() {

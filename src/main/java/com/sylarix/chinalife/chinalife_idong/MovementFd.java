@@ -43,7 +43,7 @@ import com.sylarix.chinalife.idongbean.MovementPTYesBean;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementCreateToJsonbean;
 import com.sylarix.chinalife.utils.ActivityCollector;
 import com.sylarix.chinalife.utils.LogUtils;
-import com.sylarix.chinalife.utils.PhotoIntentUtil;
+import com.sylarix.chinalife.utils.PhotoUtils;
 import com.sylarix.chinalife.utils.ToastUtils;
 import com.sylarix.chinalife.view.Popuwindos_strattime;
 import com.sylarix.chinalife.widget.CustomGridView;
@@ -280,7 +280,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
         }
         // mPhotoFileUri is where the crop step writes its result, for both album and camera.
         mPhotoFileUri = Uri.fromFile(new File(cameraPath));
-        Intent intent = PhotoIntentUtil.albumIntent();
+        Intent intent = PhotoUtils.albumIntent();
         startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
@@ -308,7 +308,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
         }
         cameraPath = SAVED_IMAGE_DIR_PATH + File.separator + strPhotoName;
         mPhotoFileUri = Uri.fromFile(new File(cameraPath));
-        Intent intent = PhotoIntentUtil.cameraIntent(this, SAVED_IMAGE_DIR_PATH, strPhotoName);
+        Intent intent = PhotoUtils.cameraIntent(this, SAVED_IMAGE_DIR_PATH, strPhotoName);
         // cameraIntent may return null, and then nothing is launched and no result comes back.
         if (intent != null) {
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
@@ -337,12 +337,12 @@ public class MovementFd extends Activity implements View.OnClickListener {
         //点击相机
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             //camera的启动，照相完成
-            startActivityForResult(PhotoIntentUtil.cropIntent(mPhotoFileUri, mPhotoFileUri), REQUEST_CODE_CROP);
+            startActivityForResult(PhotoUtils.cropIntent(mPhotoFileUri, mPhotoFileUri), REQUEST_CODE_CROP);
         }
 
         //回调到裁切图片
         if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
-            Bitmap bitmap = PhotoIntentUtil.decodeBitmap(this, mPhotoFileUri);
+            Bitmap bitmap = PhotoUtils.decodeBitmap(this, mPhotoFileUri);
             if (bitmap != null) {
 
                 // Once a cover is shown, the placeholder layout is hidden.
@@ -352,7 +352,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
         }
         //相册选择后去裁切图片
         if (data != null && data.getData() != null && requestCode == REQUEST_CODE_ALBUM) {
-            startActivityForResult(PhotoIntentUtil.cropIntent(data.getData(), mPhotoFileUri), REQUEST_CODE_CROP);
+            startActivityForResult(PhotoUtils.cropIntent(data.getData(), mPhotoFileUri), REQUEST_CODE_CROP);
         }
     }
 

@@ -46,7 +46,7 @@ import com.sylarix.chinalife.utils.ActivityCollector;
 import com.sylarix.chinalife.utils.JsonRequestBuilder;
 import com.sylarix.chinalife.utils.LogUtils;
 import com.sylarix.chinalife.utils.ToastUtils;
-import com.sylarix.chinalife.utils.PhotoIntentUtil;
+import com.sylarix.chinalife.utils.PhotoUtils;
 import com.sylarix.chinalife.view.Popuwindos_strattime;
 import com.sylarix.chinalife.widget.CustomGridView;
 import com.sylarix.chinalife.widget.CustomToast;
@@ -379,7 +379,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         mPhotoFileUri = Uri.fromFile(new File(cameraPath));
         // 定义选择照片存放路径（完）
 
-        startActivityForResult(PhotoIntentUtil.getAlbumIntent(), REQUEST_CODE_ALBUM);
+        startActivityForResult(PhotoUtils.getAlbumIntent(), REQUEST_CODE_ALBUM);
     }
 
     private void StartPZ() {
@@ -393,7 +393,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         mPhotoFileUri = Uri.fromFile(new File(cameraPath));
         // 定义选择照片存放路径（完）
         // 启动系统相机
-        Intent intent = PhotoIntentUtil.getCameraIntent(MovementPTFd.this, SAVED_IMAGE_DIR_PATH, fileName);
+        Intent intent = PhotoUtils.getCameraIntent(MovementPTFd.this, SAVED_IMAGE_DIR_PATH, fileName);
         if (intent != null) {
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         }
@@ -419,11 +419,11 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         popuwindos_strattime.dismiss();
         // 拍照后结果
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
-            startActivityForResult(PhotoIntentUtil.cropIntent(mPhotoFileUri, mPhotoFileUri), REQUEST_CODE_CROP);
+            startActivityForResult(PhotoUtils.cropIntent(mPhotoFileUri, mPhotoFileUri), REQUEST_CODE_CROP);
         }
         // 裁剪之后的数据
         if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
-            Bitmap bitmap = PhotoIntentUtil.getBitmapFromUri(MovementPTFd.this, mPhotoFileUri);
+            Bitmap bitmap = PhotoUtils.getBitmapFromUri(MovementPTFd.this, mPhotoFileUri);
             if (bitmap != null) {
                 // The placeholder layout is hidden only once a decoded bitmap is present; a failed
                 // decode leaves the cover unchanged.
@@ -436,7 +436,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         if (data != null) {
             if (data.getData() != null) {
                 if (requestCode == REQUEST_CODE_ALBUM) {
-                    startActivityForResult(PhotoIntentUtil.cropIntent(data.getData(), mPhotoFileUri), REQUEST_CODE_CROP);
+                    startActivityForResult(PhotoUtils.cropIntent(data.getData(), mPhotoFileUri), REQUEST_CODE_CROP);
                 }
 
             }

@@ -314,7 +314,6 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
                 // arrives last, whatever tab is selected.
                 String result = response.body().string();
                 LogUtils.log(TAG, "sum--success" + result);
-                runSumBean = new RunStatisticsSumBean();
                 runSumBean = RunStatisticsSumBean.getData(result);
                 if (runSumBean.getResponseEntity().isSuccess()) {
                     RunStatisticsActivity.this.runOnUiThread(new Runnable() {

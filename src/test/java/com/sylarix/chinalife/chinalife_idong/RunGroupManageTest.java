@@ -5,9 +5,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -128,6 +133,11 @@ public class RunGroupManageTest {
     /** The group's member list as the backend answers it. */
     static String members(long group) {
         return post(ApiUrls.memberUrl + group, "").toString();
+    }
+
+    /** Whether the user is in the group's member list (slot 6, the last of a row, is the user). */
+    static boolean inGroup(long group, long user) {
+        return members(group).contains(",\"" + user + "\"]");
     }
 
     /** The id of the user's membership in the group, as the member list gives it (slot 5 of a row, 6 the user). */
@@ -234,6 +244,13 @@ public class RunGroupManageTest {
         throw new AssertionError("no row " + name);
     }
 
+    static void png(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     static ListView loadedList(Activity a, int id) throws InterruptedException {
         ListView list = a.findViewById(id);
         await(() -> list.getAdapter().getCount() > 0);
@@ -267,12 +284,12 @@ public class RunGroupManageTest {
         press("确定");
         await(() -> shadowOf(set).peekNextStartedActivity() != null);
         assertEquals(RunningTeamActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(members(g).contains("\"" + b + "\""));
+        assertFalse(inGroup(g, b));
     }
 
     // ---- E7 ----
 
-    /** E7: the leader renames the group (a taken name is refused), moves it, turns join checking on and disbands it. */
+    /** E7: the leader renames the group (a taken name is refused), changes its cover and place, turns join checking on and disbands it. */
     @Test
     public void leaderManagesAndDisbandsGroup() throws Exception {
         long a = user("甲");
@@ -289,6 +306,19 @@ public class RunGroupManageTest {
         m.findViewById(R.id.mingcheng_layout).performClick();
         editText(m, "新夜跑团");
         assertEquals("新夜跑团", text(m, R.id.mingcheng));
+
+        m.findViewById(R.id.tuxiang_layout).performClick();
+        press("从相册中选择");
+        ShadowActivity sm = shadowOf(m);
+        Intent album = sm.getNextStartedActivityForResult().intent;
+        File picked = File.createTempFile("cover", ".png");
+        png(picked);
+        sm.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = sm.getNextStartedActivityForResult().intent;
+        png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        sm.receiveResult(crop, Activity.RESULT_OK, null);
+        sm.getNextStartedActivity();
+        sm.getNextStartedActivity();
 
         m.findViewById(R.id.dizhi_layout).performClick();
         ShadowActivity.IntentForResult place = shadowOf(m).getNextStartedActivityForResult();
@@ -307,6 +337,7 @@ public class RunGroupManageTest {
         JSONObject now = first(post(ApiUrls.runGroupHomeUrl, home));
         assertEquals("新夜跑团", now.getString("rungroupname"));
         assertEquals("奥林匹克森林公园", now.getString("rungrouplocation"));
+        assertTrue(now.getString("rungroupcorver").contains("/imove/files/"));
 
         m.findViewById(R.id.d_manage_disband).performClick();
         press("确定");
@@ -349,7 +380,7 @@ public class RunGroupManageTest {
         tapRow(loadedList(add, R.id.runner_list), "乙");
         add.findViewById(R.id.titleSave).performClick();
         await(add::isFinishing);
-        assertTrue(members(s).contains("\"" + b + "\""));
+        assertTrue(inGroup(s, b));
     }
 
     /** E8: the leader makes a member admin, removes him again, and hands the group to him. */
@@ -411,8 +442,8 @@ public class RunGroupManageTest {
         SubRunningTeamActivity subs = next(d, SubRunningTeamActivity.class).get();
         ListView list = loadedList(subs, R.id.subteamlist);
         list.getAdapter().getView(0, null, list).findViewById(R.id.nojoinbtn).performClick();
-        await(() -> members(s).contains("\"" + b + "\""));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> find(dialog.getWindow().getDecorView(), "加入跑团成功") != null));
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> find(dialog.getWindow().getDecorView(), "加入跑团成功") != null));
+        assertTrue(inGroup(s, b));
 
         as(a);
         RunningOrganizationActivity org = manage(settings(g), R.id.organiz_management, RunningOrganizationActivity.class);
@@ -432,8 +463,11 @@ public class RunGroupManageTest {
         tapRow(loadedList(list, R.id.lv_message), "跑团通知");
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         RunGroupMessageInfoActivity info = next(list, RunGroupMessageInfoActivity.class).get();
-        // closed again: while it is open, notifications don't open the messages
+        // closed again (while it is open, notifications don't open the messages), with the screens it leaves for
         c.pause().stop().destroy();
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            idle();
+        }
         return loadedList(info, R.id.lv_run_group_message);
     }
 
@@ -448,13 +482,13 @@ public class RunGroupManageTest {
         post(ApiUrls.updateCardVerifyUrl, new JSONObject().put("id", g).put("cardverfiy", "Y"));
         long b = user("乙");
         join(b, g);
-        assertFalse(members(g).contains("\"" + b + "\""));
+        assertFalse(inGroup(g, b));
 
         as(a);
         ListView messages = runGroupMessages();
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.btn_submit).performClick();
         await(() -> "跑团申请已处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(members(g).contains("\"" + b + "\""));
+        assertTrue(inGroup(g, b));
 
         long s = subGroup(g, a, "北区分队");
         long c = user("丙");

@@ -362,7 +362,7 @@ public class RunTest {
         }
     }
 
-    /** Fixes that jump 500 m, or come after a minute without one, add no distance; the pace follows the fixes. */
+    /** Fixes that jump 500 m, or come after a minute without one, add no distance. */
     @Test
     public void badFixesAddNoDistance() throws Exception {
         RunningActivity a = startRunning().get();

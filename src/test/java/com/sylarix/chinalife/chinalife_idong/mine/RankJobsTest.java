@@ -19,7 +19,6 @@ import com.sylarix.chinalife.idongbean.PersonageRankBean;
 import com.sylarix.chinalife.idongbean.SubGroupStepRankBean;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class RankJobsTest {
     @BeforeClass
     public static void startBackend() {
         backend.BackendServer.start();
-    }
-
-    @Before
-    public void onWifi() {
-        MineJobsTest.online();
     }
 
     /** Today's steps, as the step service saves them. */

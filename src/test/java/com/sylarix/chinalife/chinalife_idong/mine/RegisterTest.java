@@ -91,7 +91,7 @@ public class RegisterTest {
         assertEquals("Y", prefs.getString("DIsLoginFlag"));
         assertEquals("跑跑", prefs.getString("USER_NICKNAME"));
         assertEquals("13900002222", prefs.getString("USER_MOBILE"));
-        assertTrue(prefs.getString("USER_HEAD_IMAGE").endsWith("/imove/files/1.png"));
+        assertTrue(prefs.getString("USER_HEAD_IMAGE").startsWith(BackendServer.start().address() + "imove/files/"));
         popup[0].getContentView().findViewById(R.id.btn_submit).performClick();
         assertEquals(ImprovePersonalInfoActivity.class.getName(),
                 shadowOf(improve).getNextStartedActivity().getComponent().getClassName());
