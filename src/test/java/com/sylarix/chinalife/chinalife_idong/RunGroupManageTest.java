@@ -505,7 +505,10 @@ public class RunGroupManageTest {
 
     // ---- rules and checks ----
 
-    /** Roles: a member sees no management and the backend refuses him; the name keeps its length rule. */
+    /**
+     * Roles: a member sees no management and the backend refuses him; the leader can't just quit
+     * (the sheet offers the transfer); the name keeps its length rule.
+     */
     @Test
     public void rolesAndNameRule() throws Exception {
         long a = user("甲");
@@ -518,6 +521,10 @@ public class RunGroupManageTest {
 
         as(a);
         RunningSetActivity set = settings(g);
+        set.findViewById(R.id.tuichubtn).performClick();
+        press("转让跑团");
+        assertEquals("transfer", next(set, RunnersTransferActivity.class).getIntent().getStringExtra("flag"));
+        assertTrue(inGroup(g, a));
         set.findViewById(R.id.managerunning).performClick();
         ManageRunningActivity m = next(set, ManageRunningActivity.class).get();
         m.findViewById(R.id.mingcheng_layout).performClick();
