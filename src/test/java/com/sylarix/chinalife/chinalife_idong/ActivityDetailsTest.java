@@ -48,7 +48,6 @@ public class ActivityDetailsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ActivityJobsTest.online(app);
     }
 
     /** An activity of Beijing starting tomorrow; type "02" takes the given sub-teams. */
@@ -113,6 +112,8 @@ public class ActivityDetailsTest {
         long id = create(sponsor, "跑团联赛", "02", 11, 12);
         long me = login("团员");
         MovementDetailsAct d = open(id, me);
+        // the ranking loads first (its reply and the sub-team list's share the screen's one Message)
+        await(() -> "0Km".equals(text(d, R.id.tv_move_details_pt_jl02)));
         click(d, R.id.btn_move_mb);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         confirm(R.id.tv_move_select_yes);

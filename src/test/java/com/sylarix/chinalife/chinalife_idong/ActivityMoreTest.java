@@ -2,10 +2,7 @@ package com.sylarix.chinalife.chinalife_idong;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,9 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -60,15 +55,6 @@ public class ActivityMoreTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        onWifi();
-    }
-
-    /** The device is on Wi-Fi (Robolectric's default network has no type name, which the requests send). */
-    static void onWifi() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     static JSONObject post(String url, JSONObject body) throws Exception {
@@ -146,10 +132,7 @@ public class ActivityMoreTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementDetailsAct.class)
                 .putExtra("userbean", bean(id, viewer)).putExtra("isTC", true);
         MovementDetailsAct a = Robolectric.buildActivity(MovementDetailsAct.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> a.findViewById(R.id.d_act_xq_home).getVisibility() == android.view.View.VISIBLE);
         return a;
     }
 

@@ -41,7 +41,6 @@ public class CheckInAndRunGroupActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        onWifi();
     }
 
     /**

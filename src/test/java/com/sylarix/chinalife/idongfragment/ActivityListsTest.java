@@ -51,7 +51,6 @@ public class ActivityListsTest {
     }
 
     static FragmentActivity host(Fragment f) {
-        com.sylarix.chinalife.chinalife_idong.ActivityJobsTest.online(RuntimeEnvironment.getApplication());
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

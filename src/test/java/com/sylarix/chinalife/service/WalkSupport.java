@@ -2,10 +2,7 @@ package com.sylarix.chinalife.service;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sylarix.chinalife.chinalife_idong.IDongApplication;
@@ -17,8 +14,6 @@ import com.sylarix.mobileid.prefs.PrefsHelper;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,18 +35,9 @@ public final class WalkSupport {
     private WalkSupport() {
     }
 
-    /**
-     * Each test opens its own database file (DbHelper keeps the first one it opened), on a device
-     * that is on WiFi (a real device names its network's type; Robolectric's default does not).
-     */
+    /** Each test opens its own database file (DbHelper keeps the first one it opened). */
     public static void freshDevice() {
         DbHelper.db = null;
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /** A user that logged in before: known to the backend and kept in the app's login prefs. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.sylarix.chinalife.chinalife_idong.IDongMainActivity;
 import com.sylarix.chinalife.chinalife_idong.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,6 @@ public class BindPhoneTest {
         AccountApi.addInsurerAccount("zhao01", "zhao_pwd", "13600007777", "赵六", false);
     }
 
-    @Before
-    public void online() {
-        Screen.online();
-    }
 
     private static Intent next(final Activity from) throws Exception {
         final Intent[] next = new Intent[1];

@@ -9,7 +9,6 @@ import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.widget.ConfirmDialog;
 import com.sylarix.chinalife.widget.TipDialog;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +35,6 @@ public class FindPwdTest {
         AccountApi.addInsurerAccount("wang02", "pwd_0002", "13700006666", "王二", true);
     }
 
-    @Before
-    public void online() {
-        Screen.online();
-    }
 
     private static Activity findPwd(String phone) {
         Activity find = Robolectric.setupActivity(FindPwdActivity.class);

@@ -8,7 +8,6 @@ import com.sylarix.chinalife.chinalife_idong.IDongMainActivity;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.mobileid.prefs.PrefsHelper;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,6 @@ public class LoginTest {
         AccountApi.addInsurerAccount("li01", "abc_123", "13800001111", "李雷", true);
     }
 
-    @Before
-    public void online() {
-        Screen.online();
-    }
 
     static void logIn(Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.et_mobile_phone)).setText(phone);

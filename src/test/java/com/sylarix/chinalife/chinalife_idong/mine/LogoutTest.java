@@ -6,7 +6,6 @@ import android.content.Context;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.mobileid.prefs.PrefsHelper;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,6 @@ public class LogoutTest {
         AccountApi.addInsurerAccount("sun01", "sun_pwd1", "13500001212", "孙七", true);
     }
 
-    @Before
-    public void online() {
-        Screen.online();
-    }
 
     @Test
     public void logsOutAndShowsTheLoginScreen() throws Exception {

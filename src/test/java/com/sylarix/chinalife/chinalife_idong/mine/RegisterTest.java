@@ -13,7 +13,6 @@ import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.mobileid.prefs.PrefsHelper;
 import com.sylarix.mobileid.widget.LoadingDialog;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class RegisterTest {
         BackendServer.start();
     }
 
-    @Before
-    public void online() {
-        Screen.online();
-    }
 
     private static void fill(Activity register, String phone, String pwd, String pwd2, String code) {
         ((EditText) register.findViewById(R.id.et_mobile_phone)).setText(phone);
