@@ -144,6 +144,7 @@ public class StepService extends Service implements SensorEventListener, StepLis
                 notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setContentIntent(notificationIntent);
 
         updateNotification();
     }

@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.sylarix.chinalife.chinalife_idong.IDongMainActivity;
 import com.sylarix.chinalife.idongbean.Step15minBean;
 import com.sylarix.chinalife.idongbean.StepData;
 import com.sylarix.chinalife.utils.DbHelper;
@@ -115,6 +116,8 @@ public class StepServiceTest {
         counterReads(5000); // the counter's total since boot: the baseline
         counterReads(6500);
         assertEquals("1500 步", notificationText());
+        shadowOf(service).getLastForegroundNotification().contentIntent.send();
+        assertEquals(IDongMainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         thirtySecondsPass();
         assertEquals("1500", stepsStored(today()));
