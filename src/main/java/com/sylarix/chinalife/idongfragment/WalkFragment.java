@@ -240,11 +240,11 @@ public class WalkFragment extends Fragment {
         }
         stepCountView.setText(stepCount + "");
 
-        // Example: 10000 steps gives 10000*60*0.7/1000*1.036 = 435.12, truncated to 435. Live
-        // updates later use StepService.calculateCalorie2 instead.
-        int calories = (int) (stepCount * 60 * 0.7 / 1000 * 1.036);
-        // Example: 10000 steps gives 7.0, shown as "7.00".
-        double calc = stepCount * 0.0007;
+        // StepService's 0.5 m step, as its live updates use. Example: 10000 steps gives
+        // 10000*60*0.5/1000*1.036 = 310.8, truncated to 310.
+        int calories = (int) (stepCount * 60 * 0.5 / 1000 * 1.036);
+        // Example: 10000 steps gives 5.0, shown as "5.00".
+        double calc = stepCount * 0.0005;
 
         calorieView.setText(calories + "");
         distanceView.setText(formatDistance((float) calc));

@@ -103,8 +103,8 @@ public class WalkFragmentTest {
         }
         assertTrue(started.contains(StepService.class.getName()));
         assertEquals("2500", text(walk, R.id.d_walk_step_count));
-        assertEquals("108", text(walk, R.id.d_walk_calorie));
-        assertEquals("1.75", text(walk, R.id.d_walk_distance));
+        assertEquals("77", text(walk, R.id.d_walk_calorie));
+        assertEquals("1.25", text(walk, R.id.d_walk_distance));
         assertEquals("10000", text(walk, R.id.d_walk_target));
         WalkSupport.waitFor(() -> yesterdayBar(walk) == 80);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{100}).build());
