@@ -79,7 +79,7 @@ public class MovementPlaceCreateAct extends Activity implements View.OnClickList
     private double longitude, latitude;// 地址信息
     private List<SuggestionCity> cities;
     private List<SuggestionCity> suggestionCities;
-    private List<Movement_Create_Seach_Dz_Bean> userFJData;//附近地址数据
+    private List<Movement_Create_Seach_Dz_Bean> userFJData = new ArrayList<Movement_Create_Seach_Dz_Bean>();//附近地址数据
     private FjListDataAdapter fjadapter;
     private Movement_Create_Seach_Dz_Bean databean;
     private PoiSearch poiSearch;
@@ -172,8 +172,7 @@ public class MovementPlaceCreateAct extends Activity implements View.OnClickList
             ddData.clear();                                  //先清空，再进行搜索
         }
         // These are four independent asynchronous searches around the same center. Each reply in
-        // onPoiSearched rebuilds userFJData from its own results only, so the nearby list shows
-        // the reply that arrived last, not the four combined.
+        // onPoiSearched adds its results to userFJData, so the nearby list shows the four combined.
         for (int i = 0; i < str.length; i++) {
             doSearchQuery(str[i], i);
         }
@@ -464,7 +463,6 @@ public class MovementPlaceCreateAct extends Activity implements View.OnClickList
                 poiResult = result;
                 // Only the first page exists here, since each query asks for page 0.
                 poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
-                userFJData = new ArrayList<Movement_Create_Seach_Dz_Bean>();
 
                 for (PoiItem poiItem : poiItems) {
                     Log.e("测试数据aaaaaaaaaa", poiItem.getTitle() + " "

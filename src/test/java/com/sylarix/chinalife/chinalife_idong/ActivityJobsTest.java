@@ -170,7 +170,7 @@ public class ActivityJobsTest {
         Intent toPlace = shadowOf(create).getNextStartedActivityForResult().intent;
         MovementPlaceCreateAct place = Robolectric.buildActivity(MovementPlaceCreateAct.class, toPlace).setup().get();
         ListView nearby = place.findViewById(R.id.listv_move_place_fj_data);
-        await(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0);
+        await(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() == 4); // the four searches combined
         String chosen = ((com.sylarix.chinalife.idongbean.Movement_Create_Seach_Dz_Bean) nearby.getAdapter().getItem(0)).getName();
         nearby.performItemClick(null, 0, 0);
         assertEquals(400, shadowOf(place).getResultCode());
