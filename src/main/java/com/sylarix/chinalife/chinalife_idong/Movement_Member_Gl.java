@@ -169,8 +169,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                     CustomToast.makeText(Movement_Member_Gl.this, "网络繁忙", Toast.LENGTH_SHORT).show();
                     break;
                 case 6:
-                    // Search results are shown with every choose flag reset. Because the objects
-                    // are shared, this also clears the same rows in the main list.
+                    // Search results are shown with every choose flag reset.
                     for (Move_Cy cyy : cies_sean) {
                         LogUtils.log("当前数据", cyy.toString() + " " + cies_sean.size());
                     }
@@ -277,7 +276,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                 String userdata = (String) PrefsUtils.get("userdata", "没有数据");
                 LogUtils.log("获取的数据", userdata);
                 message = new Message();
-                if (cies != null) {
+                if (cies != null && !isSean) {
                     cies.clear();
                 }
                 // isPt comes from the "ifPT" extra. true means the data is grouped by running
@@ -304,7 +303,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                 // A fresh Message is needed for each post, because a Message already handed to the
                 // handler cannot be sent again.
                 message = new Message();
-                if (cies != null) {
+                if (cies != null && !isSean) {
                     cies.clear();
                 }
                 if (isPt) {
@@ -321,6 +320,8 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
     }
 
     private void JXNo_Json(String json, boolean isSean) {
+        // A search's rows go to cies_sean alone; the full list stays as it is.
+        ArrayList<Move_Cy> cies = isSean ? new ArrayList<Move_Cy>() : this.cies;
         try {
             message = new Message();
             ApiResponse responses = ApiResponse.parse(json);
@@ -374,9 +375,9 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                             cy.setTitls(key);
                             cy.setNickname(key);
                             cies.add(cy);
-                            // Every row object is added to both cies and cies_sean, so both lists
-                            // hold the same instances. A choose flag set or cleared through one
-                            // list is seen in the other.
+                            // Rows of the full list are added to both cies and cies_sean, so both
+                            // lists hold the same instances. A choose flag set or cleared through
+                            // one list is seen in the other.
                             cies_sean.add(cy);
                             JSONArray jsonArray1 = jsonObject.optJSONArray(key);
                             // optJSONArray yields null when the value is not an array. The size
@@ -426,6 +427,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
     }
 
     private void JXYES_Json(String json, boolean isSean) {
+        ArrayList<Move_Cy> cies = isSean ? new ArrayList<Move_Cy>() : this.cies;
         try {
             ApiResponse responses = ApiResponse.parse(json);
             int code = responses.getCode();
@@ -595,7 +597,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
             case R.id.listv_move_cy_pt_sean:
                 int itemViewType = cyAdapter_sean.getItemViewType(position);
                 if (itemViewType == 1) {
-                    Move_Cy cy = cies.get(position);
+                    Move_Cy cy = cies_sean.get(position);
                     if (cy.ischoose()) {
                         cy.setIschoose(false);
                     } else {
@@ -605,7 +607,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                 cyAdapter_sean.notifyDataSetChanged();
                 count_sean = 0;
                 for (int i = 0; i < cies_sean.size(); i++) {
-                    if (cies.get(i).ischoose()) {
+                    if (cies_sean.get(i).ischoose()) {
                         count_sean++;
                     }
                 }

@@ -150,20 +150,22 @@ public class ActivityMoreTest {
         long sponsor = login("发起人甲");
         long zhang = login("张三");
         long li = login("李四");
+        long wang = login("王五");
         long id = create(sponsor, "周末跑步活动", 0);
         join(zhang, id);
         join(li, id);
+        join(wang, id);
         Movement_PT_Member all = Robolectric.buildActivity(Movement_PT_Member.class,
                 fromDetails(id, zhang, R.id.btn_move_Members)).setup().get();
         ListView members = all.findViewById(R.id.listv_move_member);
-        await(() -> count(members) == 3);
+        await(() -> count(members) == 4);
         assertEquals("发起人甲", text(all, R.id.tv_move_member_fq_name_gl));
         assertEquals("张三", nickname(members, 1));
 
         Intent intent = fromDetails(id, sponsor, R.id.btn_move_management);
         Movement_Member_Gl manage = Robolectric.buildActivity(Movement_Member_Gl.class, intent).setup().get();
         ListView list = manage.findViewById(R.id.listv_move_member_gl);
-        await(() -> count(list) == 3);
+        await(() -> count(list) == 4);
 
         // search by nickname
         click(manage, R.id.relative_move_member_gl);
@@ -176,6 +178,17 @@ public class ActivityMoreTest {
         click(manage, R.id.tv_pt_move_place_cancel_wanc_act_cy);
         assertEquals("请选择要删除的成员", ShadowToast.getTextOfLatestToast());
         click(manage, R.id.tv_pt_move_place_cancel_select_act_cy);
+        assertEquals(4, count(list)); // the search left the full list as it was
+
+        // one chosen in a search is removed
+        click(manage, R.id.relative_move_member_gl);
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> count(found) == 2);
+        found.performItemClick(null, 1, 1);
+        click(manage, R.id.tv_pt_move_place_cancel_wanc_act_cy);
+        await(() -> count(list) == 3);
+        assertEquals("0", bean(id, wang).getActivityjoinyorn());
 
         // confirming with no one chosen removes no one
         click(manage, R.id.tv_move_member_yc);
@@ -183,19 +196,14 @@ public class ActivityMoreTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_move_yes_yc).performClick();
         assertEquals("请先选择要删除的成员", ShadowToast.getTextOfLatestToast());
 
-        // the search left the list with 李四 alone: reload it, then remove him
-        manage.finish();
-        Movement_Member_Gl again = Robolectric.buildActivity(Movement_Member_Gl.class, intent).setup().get();
-        ListView list2 = again.findViewById(R.id.listv_move_member_gl);
-        await(() -> count(list2) == 3);
-        click(again, R.id.tv_move_member_yc);
-        list2.performItemClick(null, 2, 2);
-        assertEquals("确定（1）", text(again, R.id.tv_move_member_wc));
-        click(again, R.id.tv_move_member_wc);
+        click(manage, R.id.tv_move_member_yc);
+        list.performItemClick(null, 2, 2);
+        assertEquals("确定（1）", text(manage, R.id.tv_move_member_wc));
+        click(manage, R.id.tv_move_member_wc);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.tv_move_yes_yc).performClick();
-        await(() -> count(list2) == 2);
-        assertEquals("张三", nickname(list2, 1));
+        await(() -> count(list) == 2);
+        assertEquals("张三", nickname(list, 1));
         assertEquals("0", bean(id, li).getActivityjoinyorn());
     }
 
