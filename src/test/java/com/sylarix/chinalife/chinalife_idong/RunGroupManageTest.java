@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -477,8 +479,30 @@ public class RunGroupManageTest {
 
         as(a);
         ListView messages = runGroupMessages();
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.btn_submit).performClick();
-        await(() -> "跑团申请已处理".equals(ShadowToast.getTextOfLatestToast()));
+        // the list then reloads, its reply held until the screen is idle: the rows change on the
+        // main thread only, with the list told of them
+        Field field = com.sylarix.mobileid.net2.ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) field.get(null);
+        Semaphore reload = new Semaphore(0);
+        field.set(null, http.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains("findMessagePage")) {
+                reload.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            messages.getAdapter().getView(0, null, messages).findViewById(R.id.btn_submit).performClick();
+            await(() -> "跑团申请已处理".equals(ShadowToast.getTextOfLatestToast()));
+            reload.release();
+            for (int i = 0; i < 200 && http.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(messages.getCount(), messages.getAdapter().getCount());
+        } finally {
+            reload.release();
+            field.set(null, http);
+        }
         assertTrue(inGroup(g, b));
 
         long s = subGroup(g, a, "北区分队");

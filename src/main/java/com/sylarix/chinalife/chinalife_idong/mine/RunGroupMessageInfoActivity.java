@@ -100,7 +100,7 @@ public class RunGroupMessageInfoActivity extends BaseActivity {
 							if (apiResponse.isSuccess()) {
 								JSONArray responseArray = apiResponse.getDataArray();
 								if (responseArray != null && responseArray.length() > 0) {
-									dataList = new ArrayList<RunGroupMessageInfoBean>();
+									final List<RunGroupMessageInfoBean> rows = new ArrayList<RunGroupMessageInfoBean>();
 									for (int i = 0; i < responseArray.length(); i++) {
 										JSONObject object = responseArray.getJSONObject(i);
 										if (object != null) {
@@ -138,17 +138,13 @@ public class RunGroupMessageInfoActivity extends BaseActivity {
 											}
 
 											runGroupMessageInfoBean.setIndex(i);
-											runOnUiThread(new Runnable() {
-												@Override
-												public void run() {
-													dataList.add(runGroupMessageInfoBean);
-												}
-											});
+											rows.add(runGroupMessageInfoBean);
 										}
 									}
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											dataList = rows;
 											iv_bg_message_nothing.setVisibility(View.GONE);
 											messageAdapter.notifyDataSetChanged();
 										}
