@@ -8,15 +8,30 @@ import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The host's geocoder for the activity tests: it knows the places in {@link #places} and finds those
- * whose name holds the words asked for (Robolectric's own answers no name look-up).
+ * The host's geocoder for the activity tests: it knows the places in {@link #places}, finds those
+ * whose name holds the words asked for, and names those near a point (Robolectric's own answers no
+ * name look-up, and only what a test hands its own instance).
  */
 @Implements(Geocoder.class)
 public class ActivityHostGeocoder {
 
-    static final List<Address> places = new ArrayList<>();
+    public static final List<Address> places = new ArrayList<>();
+
+    /** A district of a city that a look-up of its point (within about 1 km) names. */
+    public static void district(String province, String city, String district, double lat, double lng) {
+        Address a = new Address(Locale.CHINA);
+        a.setAdminArea(province);
+        a.setLocality(city);
+        a.setSubLocality(district);
+        a.setFeatureName(district);
+        a.setAddressLine(0, city + district);
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        places.add(a);
+    }
 
     @Implementation
     protected static boolean isPresent() {
@@ -39,6 +54,17 @@ public class ActivityHostGeocoder {
         List<Address> found = new ArrayList<>();
         for (Address a : getFromLocationName(name, max)) {
             if (a.getLatitude() >= south && a.getLatitude() <= north && a.getLongitude() >= west && a.getLongitude() <= east) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    protected List<Address> getFromLocation(double lat, double lng, int max) {
+        List<Address> found = new ArrayList<>();
+        for (Address a : places) {
+            if (found.size() < max && Math.abs(a.getLatitude() - lat) <= 0.01 && Math.abs(a.getLongitude() - lng) <= 0.01) {
                 found.add(a);
             }
         }

@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.king.photo.activity.AlbumActivity;
 import com.sylarix.chinalife.idongbean.UserInfoBean;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
@@ -135,7 +134,6 @@ public class ActivityJobsTest {
     @Test
     public void publicActivityIsCreated() throws Exception {
         long me = login("创建者");
-        IDongApplication.getInstance().newLatLng = new LatLng(39.9, 116.4);
         // one place nearby for each word the place screen looks up around the user
         for (String name : new String[]{"朝阳广场", "朝阳公园运动场", "朝阳地铁站", "朝阳大厦"}) {
             Address a = new Address(Locale.CHINA);
@@ -145,9 +143,10 @@ public class ActivityJobsTest {
             a.setLongitude(116.43);
             ActivityHostGeocoder.places.add(a);
         }
+        ActivityHostGeocoder.district("北京市", "北京市", "朝阳区", 39.9, 116.4);
+        host.PhoneLocation.at(39.9, 116.4);
 
         // 活动 tab, 同城 page: its title button opens the create screen
-        IDongApplication.getInstance().setLocateCity("北京市");
         CityFragment city = new CityFragment();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, city).commitNow();

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.sylarix.chinalife.idongbean.Move_Cy;
 import com.sylarix.chinalife.idongbean.UserInfoBean;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
@@ -204,7 +203,7 @@ public class ActivityMoreTest {
     public void placeIsShownAndNavigatedTo() throws Exception {
         long sponsor = login("发起人乙");
         long id = create(sponsor, "夜跑活动", 0.01);
-        IDongApplication.getInstance().newLatLng = new LatLng(LAT, LNG);
+        host.PhoneLocation.at(LAT, LNG);
         MovementLocationMap map = Robolectric.buildActivity(MovementLocationMap.class,
                 fromDetails(id, sponsor, R.id.imagev_move_details_dd)).setup().get();
         assertEquals("夜跑活动", text(map, R.id.tv_move_Location_title));

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementIdong_TCBean;
 import com.sylarix.mobileid.net2.ApiUrls;
 
@@ -57,7 +56,7 @@ public class CheckInAndRunGroupActivityTest {
         join(far, id);
 
         as(sponsor);
-        IDongApplication.getInstance().newLatLng = new LatLng(LAT + 0.001, LNG + 0.001);
+        host.PhoneLocation.at(LAT + 0.001, LNG + 0.001);
         MovementInitiatorGps gps = Robolectric.buildActivity(MovementInitiatorGps.class,
                 fromDetails(id, sponsor, R.id.btn_move_sign_in)).setup().get();
         await(() -> text(gps, R.id.tv_move_initiator_no_Sign_in).equals("未签到 2"));
@@ -66,13 +65,13 @@ public class CheckInAndRunGroupActivityTest {
         await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
 
         as(far);
-        IDongApplication.getInstance().newLatLng = new LatLng(LAT + 0.001 + 0.018, LNG + 0.001);
+        host.PhoneLocation.at(LAT + 0.001 + 0.018, LNG + 0.001);
         MovementDetailsAct farAway = details(id, far);
         click(farAway, R.id.btn_move_Sign_in02);
         assertEquals("未达到签到距离，无法签到", ShadowToast.getTextOfLatestToast());
 
         as(near);
-        IDongApplication.getInstance().newLatLng = new LatLng(LAT + 0.001, LNG + 0.001);
+        host.PhoneLocation.at(LAT + 0.001, LNG + 0.001);
         MovementDetailsAct atPoint = details(id, near);
         ShadowToast.reset();
         click(atPoint, R.id.btn_move_Sign_in02);

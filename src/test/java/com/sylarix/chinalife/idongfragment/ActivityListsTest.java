@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.sylarix.chinalife.chinalife_idong.IDongApplication;
+import com.sylarix.chinalife.chinalife_idong.ActivityHostGeocoder;
 import com.sylarix.chinalife.chinalife_idong.MovementDetailsAct;
 import com.sylarix.chinalife.chinalife_idong.Movement_idong_H5;
 import com.sylarix.chinalife.chinalife_idong.R;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -131,14 +132,17 @@ public class ActivityListsTest {
         assertTrue(run.getBooleanExtra("isH5", false));
     }
 
-    /** D2: the located city's activities, reloaded on the refresh broadcast; one opens its details. */
+    /** D2: the city the phone is in, its activities, reloaded on the refresh broadcast; one opens its details. */
     @Test
+    @Config(shadows = ActivityHostGeocoder.class)
     public void cityActivitiesAreListedAndRefreshed() throws Exception {
         long me = login("同城用户");
-        IDongApplication.getInstance().setLocateCity("北京市");
+        ActivityHostGeocoder.district("北京市", "北京市", "朝阳区", 39.9, 116.4);
+        host.PhoneLocation.at(39.9, 116.4);
         create(me, "同城晨跑");
         CityFragment f = new CityFragment();
         FragmentActivity main = host(f);
+        assertEquals("北京", ((android.widget.TextView) f.getView().findViewById(R.id.d_activity_city)).getText().toString());
         ListView list = f.getView().findViewById(R.id.d_listv_idong_tc);
         await(() -> count(list) > 0 && "同城晨跑".equals(row(list, 0).getActivityname()));
         int before = count(list);
