@@ -15,12 +15,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.sylarix.chinalife.idongbean.Movement_Create_Seach_Dz_Bean;
 import com.sylarix.chinalife.idongbean.RunningTeamBean;
 import com.sylarix.chinalife.idongbean.UserInfoBean;
 import com.sylarix.chinalife.idongfragment.CertificateFragment;
 import com.sylarix.chinalife.idongfragment.RunningTeamCertificateFragment;
+import com.sylarix.chinalife.service.WalkSupport;
 import com.sylarix.chinalife.utils.SuperSwipeRefreshLayout;
 import com.sylarix.mobileid.net2.ApiUrls;
 
@@ -196,12 +196,21 @@ public class RunGroupTest {
         }
         post(ApiUrls.saveRunUrl, new JSONObject().put("query", new JSONObject().put("userid", me).put("runmileage", 400)));
         post(ApiUrls.saveRunUrl, new JSONObject().put("query", new JSONObject().put("userid", other).put("runmileage", 900)));
-        app().newLatLng = new LatLng(39.90, 116.40);
+        host.PhoneLocation.at(39.90, 116.40);
 
-        RunningTeamActivity a = Robolectric.buildActivity(RunningTeamActivity.class).setup().get();
+        // 发现 › 跑团, with only screens the manifest declares allowed to start
+        shadowOf(app()).checkActivities(true);
+        WalkSupport.stepServiceRunning();
+        IDongMainActivity main = Robolectric.buildActivity(IDongMainActivity.class).setup().get();
+        main.idong_tab3.performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.paotuan).performClick();
+        RunningTeamActivity a = Robolectric.buildActivity(RunningTeamActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.run_list);
         waitFor(() -> names(list).contains("近处跑团E1"));
         assertTrue(names(list).indexOf("远方跑团E1") < names(list).indexOf("近处跑团E1"));
+        View nearRow = list.getAdapter().getView(names(list).indexOf("近处跑团E1"), null, list);
+        assertEquals("距离我1.11公里", ((TextView) nearRow.findViewById(R.id.licheng)).getText().toString());
 
         a.findViewById(R.id.sorting).performClick();
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
