@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,8 +46,9 @@ public class RunMapActivity extends Activity {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        ImageView back = new ImageView(this);
-        back.setImageResource(R.mipmap.d_page_back);
+        TextView back = new TextView(this);
+        back.setText("返回");
+        back.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.d_page_back, 0, 0, 0);
         root.addView(back, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         distanceText = new TextView(this);
         root.addView(distanceText);
