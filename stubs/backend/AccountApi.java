@@ -56,7 +56,6 @@ public final class AccountApi {
     private static final List<String> verified = new ArrayList<>();
     /** Sid of each binding code request, by phone. */
     private static final Map<String, String> sids = new LinkedHashMap<>();
-    private static final Map<String, byte[]> files = new LinkedHashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static long nextUserId = 1;
     private static long nextCustomer = 100001;
@@ -220,7 +219,10 @@ public final class AccountApi {
         return BackendServer.gateway("N", "用户名或密码错误", null);
     }
 
-    /** saveUsersByUserCode: the user of this insurer customer, made on first login, updated from what the app sent. */
+    /**
+     * saveUsersByUserCode: the user of this insurer customer, made on first login (with no step
+     * target until one is set), updated from what the app sent.
+     */
     private static synchronized String saveUsersByUserCode(JSONObject q) throws Exception {
         if (q == null || q.optString("userCode").isEmpty()) {
             return BackendServer.fail("userCode 不能为空");
@@ -234,7 +236,7 @@ public final class AccountApi {
         if (user == null) {
             long id = nextUserId++;
             user = new JSONObject().put("id", id).put("userCode", q.optString("userCode")).put("nickname", q.optString("mobile"))
-                    .put("headimg", "").put("createdate", now()).put("targetsteps", 10000).put("title", "")
+                    .put("headimg", "").put("createdate", now()).put("title", "")
                     .put("integralvalue", 0).put("bodyweight", "").put("height", "").put("persondeclaration", "")
                     .put("age", 0).put("registerprovince", q.optString("locateprovince"))
                     .put("registercity", q.optString("locatecity")).put("registercounty", q.optString("locatecounty"));
@@ -271,9 +273,7 @@ public final class AccountApi {
         if (start < 0 || end < 0) {
             return BackendServer.fail("no file");
         }
-        String name = (files.size() + 1) + ".png";
-        files.put(name, body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
-        String url = s.address() + "imove/files/" + name;
+        String url = s.keep("", body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         return BackendServer.ok(new JSONArray().put(new JSONObject().put("ImgUploadUrl", url)));
     }
 

@@ -3,6 +3,8 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -558,33 +560,37 @@ final class ActivityApi {
     }
 
     /**
-     * activityranking: the sub-teams of a team activity by how many of their members joined
-     * (milerank), most first.
+     * activityranking: the sub-teams of a team activity by the km (milerank) that the participants
+     * who joined with them ran while it went on, most first.
      */
     private static String ranking(BackendServer.Request r) throws Exception {
+        List<JSONObject> runs = RunApi.runs();
         synchronized (LOCK) {
             Activity a = activity(r.json().optLong("query"));
             if (a == null) {
                 return fail("活动不存在");
             }
-            Map<Long, Integer> counts = new LinkedHashMap<>();
+            Map<Long, BigDecimal> km = new LinkedHashMap<>();
             for (Long id : a.childGroupIds) {
-                counts.put(id, 0);
+                km.put(id, BigDecimal.ZERO);
             }
-            for (Member m : a.members.values()) {
-                if (m.childGroupId != 0) {
-                    counts.put(m.childGroupId, counts.getOrDefault(m.childGroupId, 0) + 1);
+            for (JSONObject run : runs) {
+                Member m = a.members.get(run.optLong("userid"));
+                long at = run.optLong("rundate");
+                if (m != null && m.childGroupId != 0 && at >= a.start && (a.end > 0 ? at <= a.end : !isOver(a, at))) {
+                    km.merge(m.childGroupId, BigDecimal.valueOf(run.optDouble("km")), BigDecimal::add);
                 }
             }
-            List<Map.Entry<Long, Integer>> order = new ArrayList<>(counts.entrySet());
-            order.sort((x, y) -> y.getValue() - x.getValue());
+            List<Map.Entry<Long, BigDecimal>> order = new ArrayList<>(km.entrySet());
+            order.sort((x, y) -> y.getValue().compareTo(x.getValue()));
             int size = r.json().optInt("pageSize");
             JSONArray rows = new JSONArray();
-            for (Map.Entry<Long, Integer> e : order) {
+            for (Map.Entry<Long, BigDecimal> e : order) {
                 if (size > 0 && rows.length() == size) {
                     break;
                 }
-                rows.put(new JSONObject().put("groupName", groupName(e.getKey())).put("icon", "").put("milerank", e.getValue()));
+                rows.put(new JSONObject().put("groupName", groupName(e.getKey())).put("icon", "")
+                        .put("milerank", e.getValue().setScale(2, RoundingMode.HALF_UP).doubleValue()));
             }
             return ok(rows);
         }

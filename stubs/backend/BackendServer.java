@@ -6,12 +6,15 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -22,7 +25,8 @@ import java.util.concurrent.Executors;
  * app registers its endpoints from its own class (AccountApi, WalkApi, ...). The app reaches it
  * through the settings idong.baseUrl, idong.htmlBaseUrl, idong.gatewayUrl and idong.headImgUploadUrl
  * (system properties),
- * which {@link #start()} points at this server.
+ * which {@link #start()} points at this server. Uploaded files are kept ({@link #keep}) and served
+ * under imove/files/.
  */
 public final class BackendServer {
 
@@ -62,8 +66,12 @@ public final class BackendServer {
 
     private static BackendServer instance;
 
+    private static final String FILES = "/imove/files/";
+
     private final HttpServer server;
     private final Map<String, Handler> routes = new TreeMap<>();
+    /** Uploaded files by name. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -118,6 +126,15 @@ public final class BackendServer {
         routes.put(prefix, handler);
     }
 
+    /** Keeps an uploaded file under a new name that starts with prefix; answers the address it is served at. */
+    String keep(String prefix, byte[] data) {
+        synchronized (files) {
+            String name = prefix + (files.size() + 1) + ".png";
+            files.put(name, data);
+            return address() + FILES.substring(1) + name;
+        }
+    }
+
     /** The imove API's reply: {"responseEntity":{success,returnCode,msg},"entityies":entity}; success is returnCode 200. */
     public static String ok(Object entity) {
         return reply(true, 200, "成功", entity);
@@ -170,6 +187,19 @@ public final class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             int status = 200;
             String text;
+            byte[] file;
+            synchronized (files) {
+                file = path.startsWith(FILES) ? files.get(path.substring(FILES.length())) : null;
+            }
+            if (file != null) {
+                String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+                ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             if (prefix == null) {
                 status = 404;
                 text = fail("no such endpoint: " + path);

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +19,8 @@ import java.util.Set;
 
 /**
  * Backend stand-in: the endpoints of issue 10's jobs (see BackendServer): rankings, profile edits,
- * the avatar upload, medals and messages. It keeps only what is its own (which messages a user has
- * read, the uploaded avatars) and computes everything else from the other areas' stores as they are
+ * the avatar upload (BackendServer keeps the file), medals and messages. It keeps only what is its
+ * own (which messages a user has read) and computes everything else from the other areas' stores as they are
  * at the time of the request: WalkApi's step records and walk-medal reports, RunApi's runs,
  * AccountApi's users, RunGroupApi's groups, members and join requests (and RunGroupManageApi's
  * dissolve requests), and ActivityApi's activities with who joined them.
@@ -32,7 +31,8 @@ import java.util.Set;
  * its sub-groups too). Medals: i动新手, i动先锋, i动达人 for a day of 5000, 10000 and 20000 steps as
  * saveStepMedal reported them; the run medals for one run of at least 3, 5, 10, 21.0975 and 42.195
  * km as saveRunMedal reported them. Messages: 01 a notice for each medal won, 02 for each activity
- * joined and each of those cancelled, 03 none, 04 join and dissolve requests and their outcomes.
+ * joined and each of those cancelled, 03 none, 04 join and dissolve requests and their outcomes
+ * (a handled request comes to both sides as an outcome notice).
  */
 final class RankMineApi {
 
@@ -43,8 +43,6 @@ final class RankMineApi {
 
     /** Keys of the messages each user has read. */
     private static final Map<Long, Set<String>> read = new HashMap<>();
-    /** Uploaded avatars by file name. */
-    private static final Map<String, byte[]> heads = new LinkedHashMap<>();
 
     private RankMineApi() {
     }
@@ -397,12 +395,7 @@ final class RankMineApi {
         if (end < 0) {
             return BackendServer.fail("请选择头像");
         }
-        String url;
-        synchronized (heads) {
-            String name = "head" + (heads.size() + 1) + ".png";
-            heads.put(name, body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
-            url = s.address() + "imove/files/" + name;
-        }
+        String url = s.keep("head", body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         String id = r.rest.replace("/", "");
         if (!id.isEmpty()) {
             synchronized (AccountApi.class) {
@@ -505,14 +498,19 @@ final class RankMineApi {
                 .put("messagetype", "02").put("messagecontent", text);
     }
 
-    /** A join request as the group's managers see it (type "1"), or its outcome as the applicant sees it (type "3"). */
+    /**
+     * A join request as the group's managers see it (type "1" while it waits, its outcome as type
+     * "3" after), or its outcome as the applicant sees it (type "3").
+     */
     private static JSONObject joinMessage(RunGroupApi.JoinRequest q, RunGroupApi.Group g, boolean manager) throws Exception {
         JSONObject applicant = user(q.userId);
         String date = q.createDate.length() >= 10 ? q.createDate.substring(0, 10).replace("-", "") : "";
         String text = manager ? applicant.optString("nickname") + "申请加入" + g.name
                 : "您加入" + g.name + ("1".equals(q.status) ? "的申请已通过" : "2".equals(q.status) ? "的申请未通过" : "的申请已提交");
-        JSONObject main = new JSONObject().put("id", q.id).put("tokenid", "").put("title", manager ? "加团申请" : "加团通知")
-                .put("message", text).put("headimg", applicant.optString("headimg")).put("messagetype", manager ? "1" : "3")
+        boolean waiting = manager && "0".equals(q.status);
+        String title = !manager ? "加团通知" : waiting ? "加团申请" : "加团申请" + ("1".equals(q.status) ? "已通过" : "已拒绝");
+        JSONObject main = new JSONObject().put("id", q.id).put("tokenid", "").put("title", title)
+                .put("message", text).put("headimg", applicant.optString("headimg")).put("messagetype", waiting ? "1" : "3")
                 .put("pushdate", q.createDate.length() >= 10 ? q.createDate.substring(0, 10) : "")
                 .put("pushtime", q.createDate.length() > 11 ? q.createDate.substring(11) : "");
         JSONObject second = new JSONObject().put("id", q.id).put("userid", q.userId).put("rungroupid", q.groupId)

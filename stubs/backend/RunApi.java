@@ -3,12 +3,14 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +21,8 @@ import java.util.TreeMap;
  * their run-medal reports (saveRunMedal), the run targets (addTarget), and everything computed
  * from the runs: the totals (runInfo), the history by month (monthRecord), one run (runDetails),
  * the share data (moveshare) and the week, month, year and total sums and lists. A run's day is
- * its rundate (ms) in this machine's time zone; weeks start on Monday. Distances are km, times s.
+ * its rundate (ms) in this machine's time zone; weeks start on Monday. Distances are km (summed as
+ * decimals, as a decimal column sums them), times s.
  */
 final class RunApi {
 
@@ -148,13 +151,13 @@ final class RunApi {
         JSONArray list = new JSONArray();
         for (List<JSONObject> monthRuns : months.values()) {
             LocalDate d = day(monthRuns.get(0));
-            double km = 0;
+            BigDecimal km = BigDecimal.ZERO;
             JSONArray records = new JSONArray();
             for (JSONObject o : monthRuns) {
-                km += o.getDouble("runmileage");
+                km = km.add(BigDecimal.valueOf(o.getDouble("runmileage")));
                 records.put(copy(o));
             }
-            list.put(new JSONObject().put("year", d.getYear()).put("month", d.getMonthValue()).put("total", km)
+            list.put(new JSONObject().put("year", d.getYear()).put("month", d.getMonthValue()).put("total", km.doubleValue())
                     .put("runrecordinfoDTOList", records));
         }
         return BackendServer.ok(new JSONArray().put(new JSONObject().put("monthRecordList", list)));
@@ -186,21 +189,21 @@ final class RunApi {
     /** The sums of the user's runs in this week, month or year (period), or of all of them (null). */
     private static synchronized String sum(BackendServer.Request r, String period) throws Exception {
         long userId = userId(r);
-        double km = 0;
+        BigDecimal km = BigDecimal.ZERO;
         double seconds = 0;
         double speeds = 0;
         double kcal = 0;
         int total = 0;
         for (JSONObject o : runs) {
             if (o.getLong("userid") == userId && within(day(o), period)) {
-                km += o.getDouble("runmileage");
+                km = km.add(BigDecimal.valueOf(o.getDouble("runmileage")));
                 seconds += o.getInt("runtimecost");
                 speeds += o.getInt("runspeed");
                 kcal += o.getInt("runcalories");
                 total++;
             }
         }
-        return BackendServer.ok(new JSONArray().put(new JSONObject().put("runMileageSum", km).put("runTimeCosSum", seconds)
+        return BackendServer.ok(new JSONArray().put(new JSONObject().put("runMileageSum", km.doubleValue()).put("runTimeCosSum", seconds)
                 .put("runSpeedSum", speeds).put("runCalories", kcal).put("avgSpeed", total == 0 ? 0 : speeds / total)
                 .put("total", total)));
     }
@@ -209,7 +212,8 @@ final class RunApi {
     private static synchronized String list(long userId, String period) throws Exception {
         LocalDate today = LocalDate.now();
         int size = "week".equals(period) ? 7 : "month".equals(period) ? today.lengthOfMonth() : "year".equals(period) ? 12 : 1;
-        double[] km = new double[size];
+        BigDecimal[] km = new BigDecimal[size];
+        Arrays.fill(km, BigDecimal.ZERO);
         for (JSONObject o : runs) {
             LocalDate d = day(o);
             if (o.getLong("userid") != userId || !within(d, period)) {
@@ -217,11 +221,11 @@ final class RunApi {
             }
             int i = "week".equals(period) ? d.getDayOfWeek().getValue() - 1
                     : "month".equals(period) ? d.getDayOfMonth() - 1 : "year".equals(period) ? d.getMonthValue() - 1 : 0;
-            km[i] += o.getDouble("runmileage");
+            km[i] = km[i].add(BigDecimal.valueOf(o.getDouble("runmileage")));
         }
         JSONArray a = new JSONArray();
-        for (double v : km) {
-            a.put(v);
+        for (BigDecimal v : km) {
+            a.put(v.doubleValue());
         }
         return BackendServer.ok(a);
     }

@@ -246,7 +246,8 @@ final class RunGroupManageApi {
     /**
      * member/{group}: everyone (leader, admins, members, sub-groups); transferRunGroupList/{group}:
      * the group's own members; addmanagerList/{group}: its plain members; addChildList/{parent}/{sub}:
-     * the parent's members not yet in the sub-group. The query filters by nickname.
+     * the parent's members not yet in the sub-group. The query filters by nickname; the counts are
+     * of the rows that pass.
      */
     private static String members(BackendServer.Request r, String kind) throws Exception {
         long[] ids = RunGroupApi.pathIds(r);
@@ -293,7 +294,7 @@ final class RunGroupManageApi {
                         }
                     }
                     JSONObject b = letters(c, rest);
-                    b.put("Branchinfo", new JSONArray().put(c.name).put(c.members.size()));
+                    b.put("Branchinfo", new JSONArray().put(c.name).put(heads.length() + rest.size()));
                     b.put("BranchHeader", heads);
                     branch.put(new JSONArray().put(b));
                 }

@@ -123,8 +123,6 @@ public class ActivityDetailsTest {
         teams.performItemClick(null, 1, 1);
         confirm(R.id.tv_move_select_yes);
         await(() -> "报名成功".equals(lastToast()));
-        JSONObject rank = post(ApiUrls.activityRankingUrl, new JSONObject().put("query", id).put("pageSize", 3));
-        assertEquals(1, rank.getJSONArray("entityies").getJSONObject(0).getInt("milerank"));
 
         long stranger = login("路人");
         Intent i = new Intent(app, MovementDetailsAct.class).putExtra("userbean", bean(id, stranger)).putExtra("isTC", false)

@@ -68,7 +68,7 @@ public class WalkRecordActivityTest {
 
         record.findViewById(R.id.d_ll_record_detail).performClick();
         WalkSupport.waitFor(() -> "2500".equals(text(record, WalkTrendRecordFragment.class, R.id.d_walk_today_record_step_count)));
-        assertEquals("10000", text(record, WalkTrendRecordFragment.class, R.id.d_walk_today_record_target));
+        assertEquals("未设置", text(record, WalkTrendRecordFragment.class, R.id.d_walk_today_record_target));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class WalkFragmentTest {
         assertEquals("2500", text(walk, R.id.d_walk_step_count));
         assertEquals("108", text(walk, R.id.d_walk_calorie));
         assertEquals("1.75", text(walk, R.id.d_walk_distance));
-        assertEquals("10000", text(walk, R.id.d_walk_target));
+        assertEquals("未设置", text(walk, R.id.d_walk_target));
         WalkSupport.waitFor(() -> yesterdayBar(walk) == 80);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{100}).build());
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{150}).build());

@@ -239,7 +239,7 @@ public class MineJobsTest {
     public void settingsShowTheTargetAndLeadToAbout() throws Exception {
         login("13800000006");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("每日10000步", text(settings, R.id.tv_step));
+        assertEquals("未设置", text(settings, R.id.tv_step));
         settings.findViewById(R.id.rl_about).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
         AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
