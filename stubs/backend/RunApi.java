@@ -139,7 +139,7 @@ final class RunApi {
         return BackendServer.ok(new JSONArray());
     }
 
-    /** Months in ascending order, each with its runs newest first. */
+    /** Months in ascending order (month counted from 0, as Calendar does), each with its runs newest first. */
     private static synchronized String monthRecord(long userId) throws Exception {
         TreeMap<String, List<JSONObject>> months = new TreeMap<>();
         for (JSONObject o : runs) {
@@ -157,7 +157,7 @@ final class RunApi {
                 km = km.add(BigDecimal.valueOf(o.getDouble("runmileage")));
                 records.put(copy(o));
             }
-            list.put(new JSONObject().put("year", d.getYear()).put("month", d.getMonthValue()).put("total", km.doubleValue())
+            list.put(new JSONObject().put("year", d.getYear()).put("month", d.getMonthValue() - 1).put("total", km.doubleValue())
                     .put("runrecordinfoDTOList", records));
         }
         return BackendServer.ok(new JSONArray().put(new JSONObject().put("monthRecordList", list)));

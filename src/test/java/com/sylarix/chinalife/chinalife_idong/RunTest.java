@@ -222,6 +222,10 @@ public class RunTest {
         Intent history = shadowOf(app).getNextStartedActivity();
         RunHistoryActivity h = Robolectric.buildActivity(RunHistoryActivity.class, history).setup().get();
         await(() -> h.findViewById(R.id.d_run_history_rl_nodata).getVisibility() == View.GONE);
+        ArrayList<View> month = new ArrayList<>();
+        h.getWindow().getDecorView().findViewsWithText(month,
+                new java.text.SimpleDateFormat("yyyy.MM").format(new java.util.Date()), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, month.size());
         pass(1000);
         Intent record = shadowOf(app).getNextStartedActivity();
         assertEquals(RunRecordActivity.class.getName(), record.getComponent().getClassName());
