@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class GeoInfoBean implements Jsonable
 {
@@ -113,7 +115,7 @@ public class GeoInfoBean implements Jsonable
 
     public void toJson(final StringBuilder builder)
     {
-        final DecimalFormat df = new DecimalFormat("#.#################");
+        final DecimalFormat df = new DecimalFormat("#.#################", new DecimalFormatSymbols(Locale.US));
         builder.append("{\"wayPoints\":");
         Message.arrToJson(wayPoints, builder);
         builder.append(",\"startLatitude\":").append(df.format(startLatitude)).append(
