@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class GeoWayPointBean implements Jsonable
 {
@@ -99,7 +101,7 @@ public class GeoWayPointBean implements Jsonable
 
     public void toJson(final StringBuilder builder)
     {
-        final DecimalFormat df = new DecimalFormat("#.#################");
+        final DecimalFormat df = new DecimalFormat("#.#################", DecimalFormatSymbols.getInstance(Locale.ROOT));
         builder.append("{\"latitude\":")
             .append(df.format(latitude))
             .append(",\"longitude\":")
