@@ -22,7 +22,7 @@ public abstract class Message implements Jsonable
             {
                 if (arrToJson.get(i) != null)
                 {
-                    builder.append((i == 0 ? "" : ",")
+                    builder.append((builder.charAt(builder.length() - 1) == '[' ? "" : ",")
                         + arrToJson.get(i).toJson());
                 }
             }
@@ -42,7 +42,7 @@ public abstract class Message implements Jsonable
             {
                 if (arrToJson[i] != null)
                 {
-                    builder.append((i == 0 ? "" : ",") + arrToJson[i].toJson());
+                    builder.append((builder.charAt(builder.length() - 1) == '[' ? "" : ",") + arrToJson[i].toJson());
                 }
             }
         }
