@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class StepPointBean implements Jsonable {
 	public int steps;
@@ -75,7 +77,7 @@ public class StepPointBean implements Jsonable {
 	public void toJson(StringBuilder _JSONStr) {
 		// The pattern avoids exponent notation and drops trailing zeros, e.g. 1234.5 becomes
 		// "1234.5" and 0 becomes "0".
-		DecimalFormat dcmFmt = new DecimalFormat("#.#################");
+		DecimalFormat dcmFmt = new DecimalFormat("#.#################", new DecimalFormatSymbols(Locale.US));
 		_JSONStr.append("{");
 		_JSONStr.append("\"steps\":");
 		_JSONStr.append(steps).append("");
