@@ -17,8 +17,9 @@ class GpsStatusForwarder implements GpsStatus.Listener {
 
     @Override
     public void onGpsStatusChanged(int event) {
-        if (ref.get() != null) {
-            ref.get().onGpsEvent(event);
+        GPSUtil gpsUtil = ref.get();
+        if (gpsUtil != null) {
+            gpsUtil.onGpsEvent(event);
         }
     }
 }
