@@ -87,7 +87,7 @@ public class WTCoreKeyValuePairs extends HashMap<String, String> {
 			// The whole string is decoded before it is split, so an encoded '&' or '=' also acts
 			// as a separator. A null query counts as empty.
 			String decoded = URLDecoder.decode(query == null ? "" : query, "UTF-8");
-			decoded = decoded.indexOf("?") > 0 ? decoded.substring(decoded.indexOf("?") + 1) : decoded;
+			decoded = decoded.indexOf("?") >= 0 ? decoded.substring(decoded.indexOf("?") + 1) : decoded;
 			
 			String[] components = decoded.split("&");
 	
