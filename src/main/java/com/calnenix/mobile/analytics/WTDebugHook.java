@@ -54,5 +54,13 @@ public class WTDebugHook extends Observable {
 			this.eventType = eventType;
 			this.data = data;
 		}
+		
+		public WTDebugEventType getEventType() {
+			return eventType;
+		}
+		
+		public Object getData() {
+			return data;
+		}
 	}
 }
