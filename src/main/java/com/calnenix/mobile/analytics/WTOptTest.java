@@ -186,7 +186,7 @@ public class WTOptTest {
 					}
 					// A string preScript is parsed only when it begins with "{". Other strings
 					// keep the default expiration.
-					if (lifetimeText != null && lifetimeText.substring(0, 1).equals("{")) {
+					if (lifetimeText != null && lifetimeText.startsWith("{")) {
 						try {
 							JSONObject lifetimeDict = new JSONObject(lifetimeText);
 							if (lifetimeDict.has("cacheLifetime")) {
