@@ -93,10 +93,13 @@ public class PRankingAdapter extends BaseAdapter {
 		}
 		// 设置头像
 		if (!"".equals(bean.getHeadImg())) {
-			// The avatar is loaded only when the URL is not the empty string. With an empty URL, a
-			// recycled row keeps the image it showed before.
+			// The avatar is loaded only when the URL is not the empty string. With an empty URL, the
+			// default image is shown.
 			Glide.with(context).load(bean.getHeadImg())
 					.placeholder(R.mipmap.d_ic_head_man_nothing)
+					.into(viewHolder.headImageView);
+		} else {
+			Glide.with(context).load(R.mipmap.d_ic_head_man_nothing)
 					.into(viewHolder.headImageView);
 		}
 		viewHolder.nameView.setText(bean.getNickName());
