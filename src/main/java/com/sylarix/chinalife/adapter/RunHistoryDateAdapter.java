@@ -113,7 +113,7 @@ public class RunHistoryDateAdapter extends BaseAdapter {
 			// is 凌晨, 12:00–13:00 is 中午, 13:00–17:00 is 下午, and anything not matched is 晚上. For
 			// example, 14:30 gives 52200000, which is 下午.
 			boolean isMoring = timeSpan >= 0 && timeSpan < 21600000;
-			boolean isForenoon = timeSpan > 21600000 && timeSpan < 43200000;
+			boolean isForenoon = timeSpan >= 21600000 && timeSpan < 43200000;
 			boolean isNoon = timeSpan >= 43200000 && timeSpan < 46800000;
 			boolean isAfternoon = timeSpan >= 46800000 && timeSpan < 61200000;
 
@@ -140,7 +140,7 @@ public class RunHistoryDateAdapter extends BaseAdapter {
 			long timeSpan = currentDate - dateStartTime;
 
 			boolean isMoring = timeSpan >= 0 && timeSpan < 21600000;
-			boolean isForenoon = timeSpan > 21600000 && timeSpan < 43200000;
+			boolean isForenoon = timeSpan >= 21600000 && timeSpan < 43200000;
 			boolean isNoon = timeSpan >= 43200000 && timeSpan < 46800000;
 			boolean isAfternoon = timeSpan >= 46800000 && timeSpan < 61200000;
 			if (isMoring) {
