@@ -111,9 +111,11 @@ public class RunnersAdminAdapter extends BaseAdapter {
                 ih.checkBox.setChecked(false);
             }
 
-            // An empty head image string skips the avatar call.
+            // An empty head image string clears the avatar.
             if (!"".equals(bean.getHeadimg())) {
                 Glide.with(context).load(bean.getHeadimg()).into(ih.avatar);
+            } else {
+                Glide.with(context).load((String) null).into(ih.avatar);
             }
             ih.name.setText(bean.getNickname());
             // Only these three roles get a visible label; for any other role the text is cleared
