@@ -82,6 +82,9 @@ public class CreateRunningstep1Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         setContentView(R.layout.d_createrunningstep1);
         setTitle(true, "创建跑团", "完成");
         rightButton.setTextColor(Color.parseColor("#00d058"));
@@ -111,6 +114,12 @@ public class CreateRunningstep1Activity extends BaseActivity {
                 startActivityForResult(intent, 600);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
     }
 
     private void alertDialog() {
@@ -384,6 +393,7 @@ public class CreateRunningstep1Activity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(CreateRunningstep1Activity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
