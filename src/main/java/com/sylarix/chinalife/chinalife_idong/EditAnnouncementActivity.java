@@ -65,6 +65,9 @@ public class EditAnnouncementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         setContentView(R.layout.d_editannouncement);
         setTitle(true,"编辑跑团公告","发布");
         rightButton.setTextColor(Color.parseColor("#00d058"));
@@ -110,6 +113,12 @@ public class EditAnnouncementActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
     }
 
     private void alertDialog() {
@@ -277,6 +286,7 @@ public class EditAnnouncementActivity extends BaseActivity {
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(EditAnnouncementActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
