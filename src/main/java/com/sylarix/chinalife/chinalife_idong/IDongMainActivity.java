@@ -481,4 +481,12 @@ public class IDongMainActivity extends BaseFragmentActivity {
 		isForeground = false;
 		super.onPause();
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mContent != null && mContent.isAdded()) {
+			getSupportFragmentManager().putFragment(outState, "mContent", mContent);
+		}
+	}
 }
