@@ -55,6 +55,7 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
     private TextView dizhi; //地址
     private TextView guanliyuan; //管理员
     private ToggleButton togglebtn;
+    private boolean ignoreToggle;//代码设置开关状态时不发送请求
 
     private String teamid;//跑团id
     private String Isparentrun;//是否是父跑团
@@ -84,6 +85,9 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         setContentView(R.layout.d_managerunning);
         setTitle(true, "管理跑团");
         app = (IDongApplication) getApplication();
@@ -115,10 +119,12 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
         togglebtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             // Calling setChecked from code also fires this listener whenever the state actually
-            // changes. Loading the page with CardVerfiy "Y" therefore sends an update with "Y" as
-            // well, and a user tap sends the new state.
+            // changes. Such calls set ignoreToggle, so only a user tap sends the new state.
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (ignoreToggle) {
+                    return;
+                }
                 if (b) {
                     getUpdateCardverfiy("Y");
                 } else {
@@ -364,6 +370,12 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
+    }
+
     /**
      * 选择图片
      */
@@ -524,11 +536,13 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
                                     mingcheng.setText(jsonobj.optString("RunGroupName"));
                                     jianjie.setText(jsonobj.optString("RunGroupSummary"));
                                     dizhi.setText(jsonobj.optString("RunGroupLocation"));
+                                    ignoreToggle = true;
                                     if ("Y".equals(jsonobj.optString("CardVerfiy"))) {
                                         togglebtn.setChecked(true);
                                     } else {
                                         togglebtn.setChecked(false);
                                     }
+                                    ignoreToggle = false;
                                     // The count is shown against a fixed total of 10, so
                                     // ManageNumber "3" displays as "3/10".
                                     guanliyuan.setText(jsonobj.optString("ManageNumber") + "/10");
@@ -589,6 +603,7 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            Toast.makeText(ManageRunningActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -738,7 +753,7 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void getUpdateCardverfiy(String cardverfiy) {
+    private void getUpdateCardverfiy(final String cardverfiy) {
 
         String json = "";
 
@@ -801,6 +816,9 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
                             if (apiResponse.isSuccess()) {
                                 togglebtn.setChecked(togglebtn.isChecked());
                             } else {
+                                ignoreToggle = true;
+                                togglebtn.setChecked(!"Y".equals(cardverfiy));
+                                ignoreToggle = false;
                                 Toast.makeText(ManageRunningActivity.this, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
