@@ -169,11 +169,19 @@ public class MovementCreateAct extends Activity implements View.OnClickListener 
         // Binding must come before initView, because SelectMoveType there touches the bound type
         // views.
         ButterKnife.bind(this);
-        // Holds the most recently created screen; it is not cleared here.
+        // Holds the most recently created screen; it is cleared in onDestroy.
         instance = this;
         initView();
         initXTTime();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -663,8 +671,7 @@ public class MovementCreateAct extends Activity implements View.OnClickListener 
                 ToastUtils.show2(MovementCreateAct.this, "人数只能为数字");
                 return false;
             }  //人数最多5位数
-            applynumberrange = Long.parseLong(personNumber);
-            int length = (applynumberrange + "").length();
+            int length = personNumber.length();
             // At most five digits are allowed, so the largest accepted count is 99999.
             if (length > 5) {
                 ToastUtils.show2(MovementCreateAct.this, "人数最多为5位");
