@@ -556,7 +556,7 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
                 LogUtils.log("ActivityFragment","success:"+s);
                 H5DownLoadBean beans = H5DownLoadBean.objectFromData(s);
                 boolean success = beans.getResponseEntity().isSuccess();
-                if (success) {
+                if (success && !beans.getEntityies().isEmpty()) {
                     // Only the first entry's codename is used.
                     H5DownloadUrl =beans.getEntityies().get(0).getCodename();
                     initWX(userID, tcuserbean);
@@ -718,7 +718,7 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
             public void onFailure(Call call, IOException e) {
                 LogUtils.log("退出失败", e.toString());
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = 5;
                 handler.sendMessage(msg);
             }
 
@@ -767,7 +767,7 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
                 super.onFailure(call, e);
                 LogUtils.log("取消失败", e.toString());
                 MovementDetailsAct.this.message = new Message();
-                MovementDetailsAct.this.message.what = 4;
+                MovementDetailsAct.this.message.what = 5;
                 handler.sendMessage(MovementDetailsAct.this.message);
             }
 
@@ -777,7 +777,17 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
                 String json = response.body().string();
                 LogUtils.log("取消成功", json);
                 MovementDetailsAct.this.message = new Message();
-                MovementDetailsAct.this.message.what = 2;
+                try {
+                    Movement_Act_Back bean = new Gson().fromJson(json, Movement_Act_Back.class);
+                    if (bean.getResponseEntity().getReturnCode() == 200) {
+                        MovementDetailsAct.this.message.what = 2;
+                    } else {
+                        MovementDetailsAct.this.message.what = 4;
+                        MovementDetailsAct.this.message.obj = bean.getResponseEntity().getMsg();
+                    }
+                } catch (Exception e) {
+                    MovementDetailsAct.this.message.what = 5;
+                }
                 handler.sendMessage(MovementDetailsAct.this.message);
             }
         });
@@ -835,7 +845,7 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
                         Init_HDView(bean);
                     }
                 } else {
-                    if (childrole.equals("1") || parentrole.equals("2")) {
+                    if ("1".equals(childrole) || "2".equals(childrole)) {
                         Select_Wd(0);
                         Init_HDView(bean);
                     } else {
@@ -1207,6 +1217,9 @@ public class MovementDetailsAct extends Activity implements View.OnClickListener
             case R.id.image_move_details_fen:
                 // Ended ("2") and cancelled ("3") activities offer no menu. activitystate is set
                 // only once the details have loaded.
+                if (activitystate == null) {
+                    return;
+                }
                 if (activitystate.equals("2")) {
                     ToastUtils.show2(this, "当前活动已结束无法进行此操作");
                     return;
