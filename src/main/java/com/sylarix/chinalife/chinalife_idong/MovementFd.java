@@ -114,8 +114,17 @@ public class MovementFd extends Activity implements View.OnClickListener {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         setContentView(R.layout.d_activity_movement_fb);
         ButterKnife.bind(this);
         // initView must run before initLinear, because initLinear attaches listeners to views that
@@ -124,9 +133,12 @@ public class MovementFd extends Activity implements View.OnClickListener {
         initLinear();
         ActivityCollector.addActivity(this);
 
-        // This runs after initView, so it replaces the imageUri set there. getImageStoragePath
-        // returns null when external storage is not mounted.
-        imageUri = Uri.fromFile(getImageStoragePath(this));
+        // This runs after initView, so it replaces the imageUri set there when a path is
+        // available. getImageStoragePath returns null when external storage is not mounted.
+        File storagePath = getImageStoragePath(this);
+        if (storagePath != null) {
+            imageUri = Uri.fromFile(storagePath);
+        }
     }
 
 
@@ -270,8 +282,8 @@ public class MovementFd extends Activity implements View.OnClickListener {
      * 开始相册选择
      */
     private void StartXZ() {
-        // cameraPath is assigned here before the picker is launched. The publish check only tests
-        // that cameraPath is non-empty.
+        // cameraPath is assigned here before the picker is launched. The publish check also
+        // requires that a cropped cover has been shown.
         cameraPath = SAVED_IMAGE_DIR_PATH + File.separator + System.currentTimeMillis() + ".png";
         cameraFile = new File(SAVED_IMAGE_DIR_PATH);
         if (!cameraFile.exists()) {
@@ -348,6 +360,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
                 // Once a cover is shown, the placeholder layout is hidden.
                 linearMoveImagevDataFd.setVisibility(View.GONE);
                 imagv_movement.setImageBitmap(bitmap);
+                coverSet = true;
             }
         }
         //相册选择后去裁切图片
@@ -363,6 +376,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
     private static final int REQUEST_CODE_ALBUM = 101;//相册返回值
     private static final int REQUEST_CODE_CROP = 102;//截取后返回值
     private String cameraPath;
+    private boolean coverSet;
     private File cameraFile;
     private Uri mPhotoFileUri;
 
@@ -501,7 +515,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
                 CustomToast.makeText(this, "请输入活动详情", Toast.LENGTH_SHORT).show();
             } else if (moveinfo.length() < 10) {
                 CustomToast.makeText(this, "活动详情应大于10个字符", Toast.LENGTH_SHORT).show();
-            } else if (TextUtils.isEmpty(cameraPath)) {
+            } else if (TextUtils.isEmpty(cameraPath) || !coverSet) {
                 CustomToast.makeText(this, "请上传活动封面照", Toast.LENGTH_SHORT).show();
             } else {
                 //Webtrends埋点
@@ -702,7 +716,7 @@ public class MovementFd extends Activity implements View.OnClickListener {
                     // then a final one. For example, loadedCount 0 with 3 selected posts 4 refresh
                     // messages.
                     while (true) {
-                        if (PhotoSelection.loadedCount != (PhotoSelection.selected.size())) {
+                        if (PhotoSelection.loadedCount < (PhotoSelection.selected.size())) {
 
                             PhotoSelection.loadedCount += 1;
                             Message message = new Message();
@@ -727,6 +741,8 @@ public class MovementFd extends Activity implements View.OnClickListener {
     }
 
     private void updataPhoto() {
+        photoBitmapList.clear();
+        photoUrlList.clear();
 
         // With no extra photos, the create request is sent right after the cover upload.
         if (PhotoSelection.selected.size() > 0) {
@@ -737,8 +753,8 @@ public class MovementFd extends Activity implements View.OnClickListener {
                 // each publish.
                 String updataPhotoUrl = "/sdcard/imageupdata/photo" + i + ".png";
                 BitmapUtils.saveBitmap(updataPhotoUrl, (bitmap));
-                // photoBitmapList is never cleared here, so paths from an earlier publish on this
-                // screen stay in it.
+                // photoBitmapList is cleared at the start of each publish, so it holds only the
+                // paths of this one.
                 photoBitmapList.add(updataPhotoUrl);
 
             }
