@@ -179,6 +179,9 @@ public class MovementHDCreateAct extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.removeActivity(MovementHDCreateAct.this);
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 
@@ -319,7 +322,7 @@ public class MovementHDCreateAct extends Activity {
                 Calendar c = Calendar.getInstance();
                 pickedYear = "" + c.get(Calendar.YEAR);
                 pickedMonth = "" + (c.get(Calendar.MONTH) + 1);
-                pickedDay = "" + c.get(Calendar.DAY_OF_MONTH);
+                pickedDay = (c.get(Calendar.DAY_OF_MONTH) < 10 ? "0" : "") + c.get(Calendar.DAY_OF_MONTH);
                 if (Integer.parseInt(pickedMonth) < 10) {
                     pickedMonth = "0" + pickedMonth;
                 }
@@ -389,7 +392,7 @@ public class MovementHDCreateAct extends Activity {
                         pickedMonth = "" + mp1;
                     }
                     if (mp2 < 10) {//小于10前面补零
-                        pickedDay = "0" + pickedDay;
+                        pickedDay = "0" + mp2;
                     } else {
                         pickedDay = "" + mp2;
                     }
@@ -624,9 +627,8 @@ public class MovementHDCreateAct extends Activity {
                         ToastUtils.show2(this, "人数只能为数字");
                         return false;
                     } else {
-                        applynumberrange = Long.parseLong(personNmber);
                         // Allows at most 99999, e.g. "12345" passes and "123456" is rejected.
-                        if ((applynumberrange + "").length() > 5) {
+                        if (personNmber.length() > 5) {
                             ToastUtils.show2(this, "人数最多为5位");
                             return false;
                         }
