@@ -167,23 +167,24 @@ public class MovementInitiatorGps extends Activity implements View.OnClickListen
                 initSignXX();
                 String json_string = response.body().string();
                 LogUtils.log("获取活动成员成功", json_string);
+                // A fresh Message is needed for each send, because a Message cannot be sent
+                // again once it is queued.
+                Message message = new Message();
                 try {
-                    // A fresh Message is needed for each send, because a Message cannot be sent
-                    // again once it is queued.
-                    message = new Message();
                     Gson gson = new Gson();
                     MovementGPS_SIgn_Data movementGPS_sign_data = gson.fromJson(json_string, MovementGPS_SIgn_Data.class);
                     int returnCode = movementGPS_sign_data.getResponseEntity().getReturnCode();
                     if (returnCode == 200) {
-                        // msign_data is assigned on the callback thread but only read by the
-                        // adapter, which is created on the UI thread below.
-                        msign_data = movementGPS_sign_data.getEntityies();
+                        // msign_data is assigned on the UI thread below, together with the
+                        // adapter that reads it.
+                        final List<MovementGPS_SIgn_Data.EntityiesEntity> newData = movementGPS_sign_data.getEntityies();
 
                         // The network callback is not on the UI thread, so views are only touched
                         // through runOnUiThread.
                         MovementInitiatorGps.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                msign_data = newData;
                                 Move_Sign_Adapter move_sign_adapter = new Move_Sign_Adapter();
                                 listview.setAdapter(move_sign_adapter);
                                 // Runs after setAdapter so the helper sees the new rows.
@@ -219,7 +220,7 @@ public class MovementInitiatorGps extends Activity implements View.OnClickListen
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 LogUtils.log("请求签到数量成功", json);
-                message = new Message();
+                Message message = new Message();
                 try {
                     Gson gson = new Gson();
                     final Movement_Sign_bean movement_sign_bean = gson.fromJson(json, Movement_Sign_bean.class);
@@ -439,7 +440,7 @@ public class MovementInitiatorGps extends Activity implements View.OnClickListen
                     ToastUtils.show2(MovementInitiatorGps.this, msg.obj + "");
                     break;
                 case 4:
-                    ToastUtils.show2(MovementInitiatorGps.this, msg.obj + "");
+                    ToastUtils.show2(MovementInitiatorGps.this, msg.obj != null ? msg.obj + "" : "网络繁忙");
                     break;
                 case 5:
                     ToastUtils.show2(MovementInitiatorGps.this, "网络繁忙");
