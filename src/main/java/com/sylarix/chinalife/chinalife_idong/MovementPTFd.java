@@ -127,16 +127,16 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
     private MovementCreateToJsonbean toJsonbean;
 
     /**
-     * Reads only the first inner list of entityies, so that list must exist. A non-empty list
+     * Reads only the first inner list of entityies; a missing list counts as empty. A non-empty list
      * shows the subgroup submit button, an empty one the plain submit button; exactly one of the
      * two is visible afterwards.
      */
     private void isData() {
-        if (entityies.get(0).size() > 0) {
+        if (entityies != null && !entityies.isEmpty() && entityies.get(0).size() > 0) {
             dPtTvMovementFb.setVisibility(View.GONE);
             dPtTvMovementPtFb.setVisibility(View.VISIBLE);
             LogUtils.log("有子跑团", "aaaa");
-        } else if (entityies.get(0).size() <= 0) {
+        } else {
             dPtTvMovementFb.setVisibility(View.VISIBLE);
             dPtTvMovementPtFb.setVisibility(View.GONE);
             LogUtils.log("没有子跑团", "aaaa");
@@ -191,8 +191,17 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
     private String photoUrl;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         this.setContentView(R.layout.d_activity_movement_pt_fb);
         ButterKnife.bind(this);
         photoUrlList = new ArrayList<>();
@@ -619,9 +628,9 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
             CustomToast.makeText(MovementPTFd.this, "活动详情应大于10个字符", Toast.LENGTH_SHORT).show();
             return;
         }
-        // cameraPath is set as soon as StartPZ or StartXZ opens the camera or album, so this check
-        // passes once either has been opened, whether or not a picture came back.
-        if (TextUtils.isEmpty(cameraPath)) {
+        // cameraPath is set as soon as StartPZ or StartXZ opens the camera or album, so the check
+        // also needs the placeholder layout hidden, which happens only once a cropped picture is shown.
+        if (TextUtils.isEmpty(cameraPath) || dPtLinearMoveImagevDataFd.getVisibility() != View.GONE) {
             CustomToast.makeText(MovementPTFd.this, "请上传活动封面照", Toast.LENGTH_SHORT).show();
 
             return;
@@ -669,6 +678,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.show2(MovementPTFd.this, "网络繁忙");
                                 }
                             }
                         });
@@ -681,6 +691,8 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         // the files are photo0, photo1 and photo2, and a later submit overwrites them by index.
         // With no photos it goes straight to the final submit, choosing the route by
         // isHaveSubgroup.
+        photoBitmapList.clear();
+        photoUrlList.clear();
         if (b.b.size() > 0) {
             for (int i = 0; i < b.b.size(); i++) {
                 Log.e("图片地址：", "**************url=" + b.b.get(i).imagePath);
@@ -763,6 +775,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
 
                                         e.printStackTrace();
                                         LogUtils.log("出现异常", e.toString());
+                                        message = new Message();
                                         message.what = 4;
                                         handler.sendMessage(message);
 
@@ -775,6 +788,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
                         public void onFailure(Call call, IOException e) {
                             super.onFailure(call, e);
                             LogUtils.log("图片上传失败", e.toString());
+                            message = new Message();
                             message.what = 4;
                             handler.sendMessage(message);
                         }
@@ -819,7 +833,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
                     CustomToast.makeText(MovementPTFd.this, "活动详情应大于10个字符", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(cameraPath)) {
+                if (TextUtils.isEmpty(cameraPath) || dPtLinearMoveImagevDataFd.getVisibility() != View.GONE) {
                     CustomToast.makeText(MovementPTFd.this, "请上传活动封面照", Toast.LENGTH_SHORT).show();
 
                     return;
