@@ -121,6 +121,9 @@ public class Movement_GPS_DH extends BaseGPSAct {
         eList.clear();
 
         LogUtils.log("Movement_GPS_DH", "终点 latitude==" + Movementgpsy + ",longitude==" + Movementgpsx);
+        if (TextUtils.isEmpty(Movementgpsx) || TextUtils.isEmpty(Movementgpsy)) {
+            return;
+        }
 
         // Y is the latitude and X the longitude, so Y goes first.
         mEndLatlng = new NaviLatLng(Double.parseDouble(Movementgpsy), Double.parseDouble(Movementgpsx));
