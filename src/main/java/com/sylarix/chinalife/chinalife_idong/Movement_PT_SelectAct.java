@@ -186,7 +186,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                         handler.sendMessage(message);
                     } else {
                         message = new Message();
-                        message.what = 8;
+                        message.what = 11;
                         message.obj = msg;
                         handler.sendMessage(message);
                     }
@@ -226,6 +226,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                         listvMovePtSelect02.setVisibility(View.GONE);
                         linearPtSelectJg.setVisibility(View.VISIBLE);
                     } else {
+                        linearPtSelectJg.setVisibility(View.GONE);
                         ListAdapter adapter = new ListAdapter();
                         listvMovePtSelect02.setAdapter(adapter);
                     }
@@ -256,14 +257,15 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                     // same keys 0..n-1 and all of them start checked. Only the first inner list is
                     // shown and read back by initNoSeach. For example, inner sizes 3 and 2 leave
                     // the keys {0,1,2}, all true.
-                    for (int i = 0; i < ptData.size(); i++) {
+                    for (int i = 0; ptData != null && i < ptData.size(); i++) {
                         for (int j = 0; j < ptData.get(i).size(); j++) {
                             yesSelec.put(j, true);//全部变成选中
                         }
                     }
-                    // The outer list must not be empty. This runs on the handler, outside the try
-                    // in initHttp's callback, so an empty list throws here.
-                    entityiesBeen = ptData.get(0);
+                    // An empty or missing outer list leaves the full list empty. This runs on the
+                    // handler, outside the try in initHttp's callback.
+                    entityiesBeen = (ptData == null || ptData.isEmpty())
+                            ? new ArrayList<Movement_PT_Bean_XX.EntityiesBean>() : ptData.get(0);
                     TestAdapter testAdapter = new TestAdapter();
                     listvMovePtSelect.setAdapter(testAdapter);
                     break;
@@ -616,9 +618,11 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
             datas.clear();
         }
 
+        ptdata.clear();
+
         switch (type) {
             case 0:
-                for (int i = 0; i < entityies.size(); i++) {
+                for (int i = 0; entityies != null && i < entityies.size(); i++) {
                     if (noSelec.get(i)) {
                         ptdata.add(entityies.get(i));
                     }
@@ -661,7 +665,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                 viewMovePtSelectBack.setVisibility(View.GONE);
                 dPtEditSearch.setText("");//edittext没有内容
                 viewPtSelelct.setVisibility(View.VISIBLE);
-                viewMovePtSelectBack.setVisibility(View.VISIBLE);
+                viewMovePtSelectBack.setVisibility(View.GONE);
                 listvMovePtSelect02.setVisibility(View.GONE);
                 entityies = new ArrayList<>();
                 listvMovePtSelect02.setAdapter(new ListAdapter());
@@ -698,6 +702,9 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 LogUtils.log("搜索子跑团失败", e.toString());
+                message = new Message();
+                message.what = 5;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -705,6 +712,7 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                 super.onResponse(call, response);
                 final String result = response.body().string();
                 message = new Message();
+                try {
                 Movement_PT_Bean_XX user = new Gson().fromJson(result, Movement_PT_Bean_XX.class);
                 Movement_PT_Bean_XX.ResponseEntityBean responseEntity = user.getResponseEntity();
                 String msg = responseEntity.getMsg();
@@ -727,6 +735,10 @@ public class Movement_PT_SelectAct extends Activity implements AdapterView.OnIte
                 } else {
                     message.what = 4;
                     message.obj = msg;
+                    handler.sendMessage(message);
+                }
+                } catch (Exception e) {
+                    message.what = 5;
                     handler.sendMessage(message);
                 }
             }
