@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,10 +105,10 @@ public class Movement_idong_H5 extends Activity {
         long l1 = Long.parseLong(bean.getEndtime() + "") / 1000;
         home_url = ApiUrls.iHtmlBaseUrl + "imove/activity-share/share_001/index.html?";
         //分享地址
-        url_WX = home_url + "userid=" + userID + "&activityid=" + bean.getId() + "&activityname=" + bean.getActivityname() + "&activitylocation=" + bean.getActivitylocation() + "&starttime=" + DateUtils.formatSecondsToDateTime(l + "") + "&endtime=" + DateUtils.formatSecondsToDateTime(l1 + "") + "&channel=" + "weixin" + "&activityimg=" + bean.getActivitycoverimg() + "&downloadurl=" + H5DownloadUrl;
+        url_WX = home_url + "userid=" + userID + "&activityid=" + bean.getId() + "&activityname=" + Uri.encode(bean.getActivityname()) + "&activitylocation=" + Uri.encode(bean.getActivitylocation()) + "&starttime=" + Uri.encode(DateUtils.formatSecondsToDateTime(l + "")) + "&endtime=" + Uri.encode(DateUtils.formatSecondsToDateTime(l1 + "")) + "&channel=" + "weixin" + "&activityimg=" + bean.getActivitycoverimg() + "&downloadurl=" + H5DownloadUrl;
 
         if ("03".equals(bean.getActivitytype())) {
-            url_WX = ApiUrls.iHtmlBaseUrl + "imove/activity-html/activity_002/property.html" + "?activityid=" + bean.getId() + "&activityname=" + bean.getActivityname() + "&userid=" + application.getUserID() + "&channels=" + "weixin" + "&downloadurl=" + H5DownloadUrl;
+            url_WX = ApiUrls.iHtmlBaseUrl + "imove/activity-html/activity_002/property.html" + "?activityid=" + bean.getId() + "&activityname=" + Uri.encode(bean.getActivityname()) + "&userid=" + application.getUserID() + "&channels=" + "weixin" + "&downloadurl=" + H5DownloadUrl;
         }
         desc = "乐康i活动";
         api = IDongApplication.getWxApp(this);
@@ -131,7 +132,7 @@ public class Movement_idong_H5 extends Activity {
         url_H5 = activityinfo + "?activityid=" + actID + "&userid=" + userID + "&device=android";
 
         if ("03".equals(bean.getActivitytype())) {
-            url_H5 = activityinfo + "?activityid=" + actID + "&userid=" + userID + "&phone=" + phone + "&username=" + username + "&usercode=" + application.getUserInfo().getUserCode() + "&device=android";
+            url_H5 = activityinfo + "?activityid=" + actID + "&userid=" + userID + "&phone=" + Uri.encode(phone) + "&username=" + Uri.encode(username) + "&usercode=" + application.getUserInfo().getUserCode() + "&device=android";
         }
 
 
@@ -398,6 +399,7 @@ public class Movement_idong_H5 extends Activity {
     protected void onDestroy() {
         //生命周期结束，清除cookie
         clearWebViewCache();
+        webvMoveIdongH5.destroy();
         super.onDestroy();
     }
 }
