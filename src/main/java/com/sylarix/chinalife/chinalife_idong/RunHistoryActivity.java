@@ -204,10 +204,10 @@ public class RunHistoryActivity extends Activity {
 
         @Override
         public void onFinish() {
-            // Throws if monthList is empty. Otherwise it opens the first record of the first month
-            // and falls back to the intent ids only when that month has no records. In both
+            // Opens the first record of the first month and falls back to the intent ids when
+            // there is no month or that month has no records. In both
             // branches trackId is sent as a String.
-            if (monthList.get(0).getRunrecordinfoDTOList().size() > 0) {
+            if (!monthList.isEmpty() && monthList.get(0).getRunrecordinfoDTOList().size() > 0) {
                 Intent intent = new Intent(context, RunRecordActivity.class);
                 intent.putExtra("runId",monthList.get(0).getRunrecordinfoDTOList().get(0).getId());
                 intent.putExtra("trackId", String.valueOf(monthList.get(0).getRunrecordinfoDTOList().get(0).getMovetrajectoryid()));
@@ -223,6 +223,12 @@ public class RunHistoryActivity extends Activity {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
 
     /**
