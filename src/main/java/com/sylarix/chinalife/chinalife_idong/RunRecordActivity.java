@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
@@ -315,7 +316,7 @@ public class RunRecordActivity extends FragmentActivity implements View.OnClickL
         canvas.drawBitmap(firstBitmap, new Matrix(), null);
         canvas.drawBitmap(secondBitmap, 0f, 0f, null);
 
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             // The same file name is used on every share, so each capture overwrites the last one.
             String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png";
@@ -326,8 +327,18 @@ public class RunRecordActivity extends FragmentActivity implements View.OnClickL
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(RunRecordActivity.this, "截屏失败", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The upload starts even when writing the file failed. getUploadUserHeadImg only reports
+        // The upload starts only when writing the file succeeded. getUploadUserHeadImg only reports
         // the result by decoding the file.
         getUploadUserHeadImg();
     }
@@ -397,7 +408,7 @@ public class RunRecordActivity extends FragmentActivity implements View.OnClickL
         String url = ApiUrls.iHtmlBaseUrl + "imove/movement-share/share_001/index.html";
         // The query string is built by plain concatenation in the order uname, count, mileage,
         // himg, trackimg, downloadurl. A null value becomes the text "null".
-        return url + "?uname=" + uname + "&count=" + count + "&mileage=" + distance + "&himg=" + himg + "&trackimg=" + imageurl + "&downloadurl=" + H5DownloadUrl;
+        return url + "?uname=" + Uri.encode(uname) + "&count=" + count + "&mileage=" + distance + "&himg=" + Uri.encode(himg) + "&trackimg=" + Uri.encode(imageurl) + "&downloadurl=" + Uri.encode(H5DownloadUrl);
     }
 
     private void getDownAppUrl() {
@@ -417,7 +428,7 @@ public class RunRecordActivity extends FragmentActivity implements View.OnClickL
                 String success = response.body().string();
                 LogUtils.log("ActivityFragment", "success:" + success);
                 H5DownLoadBean downLoadBean = H5DownLoadBean.objectFromData(success);
-                if (downLoadBean.getResponseEntity().isSuccess()) {
+                if (downLoadBean.getResponseEntity().isSuccess() && !downLoadBean.getEntityies().isEmpty()) {
                     //保存H5下载地址
                     H5DownloadUrl = downLoadBean.getEntityies().get(0).getCodename();
 
