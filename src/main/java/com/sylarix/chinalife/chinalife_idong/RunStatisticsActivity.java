@@ -67,6 +67,8 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
     private String sumUrl;
     //recordsfrom   记录来源
     private String recordsfrom;
+    //当前选中的统计类型 1 周 2 月 3 年 4 总计
+    private int selectedChartType = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +218,7 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
                 month.setTextColor(getResources().getColor(R.color.d_text_gray));
                 year.setTextColor(getResources().getColor(R.color.d_text_gray));
                 total.setTextColor(getResources().getColor(R.color.d_text_gray));
+                selectedChartType = 1;
                 sumUrl = ApiUrls.runWeekSumUrl;
                 listUrl = ApiUrls.weeklistUrl;
                 getNet(sumUrl, listUrl, 1);
@@ -239,6 +242,7 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
                 month.setTextColor(getResources().getColor(R.color.d_white));
                 year.setTextColor(getResources().getColor(R.color.d_text_gray));
                 total.setTextColor(getResources().getColor(R.color.d_text_gray));
+                selectedChartType = 2;
                 sumUrl = ApiUrls.runMonthSumUrl;
                 listUrl = ApiUrls.monthlistUrl;
                 getNet(sumUrl, listUrl, 2);
@@ -262,6 +266,7 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
                 month.setTextColor(getResources().getColor(R.color.d_text_gray));
                 year.setTextColor(getResources().getColor(R.color.d_white));
                 total.setTextColor(getResources().getColor(R.color.d_text_gray));
+                selectedChartType = 3;
                 sumUrl = ApiUrls.runYearSumUrl;
                 listUrl = ApiUrls.yearListUrl;
                 getNet(sumUrl, listUrl, 3);
@@ -286,6 +291,7 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
                 month.setTextColor(getResources().getColor(R.color.d_text_gray));
                 year.setTextColor(getResources().getColor(R.color.d_text_gray));
                 total.setTextColor(getResources().getColor(R.color.d_white));
+                selectedChartType = 4;
                 sumUrl = ApiUrls.runTotalSumUrl;
                 listUrl = ApiUrls.totalListUrl;
                 getNet(sumUrl, listUrl, 4);
@@ -309,16 +315,19 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
         ApiClient.postJson(RunStatisticsActivity.this, sumUrl, content, null, new DialogCallback(RunStatisticsActivity.this, false) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Views are touched only inside runOnUiThread below. All responses write the
-                // shared runSumBean field, and the summary texts show whichever sum response
-                // arrives last, whatever tab is selected.
+                // Views are touched only inside runOnUiThread below. Only a sum response for
+                // the selected tab is stored in runSumBean and shown.
                 String result = response.body().string();
                 LogUtils.log(TAG, "sum--success" + result);
-                runSumBean = RunStatisticsSumBean.getData(result);
-                if (runSumBean.getResponseEntity().isSuccess()) {
+                final RunStatisticsSumBean sumBean = RunStatisticsSumBean.getData(result);
+                if (sumBean.getResponseEntity().isSuccess()) {
                     RunStatisticsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (chartType != selectedChartType) {
+                                return;
+                            }
+                            runSumBean = sumBean;
                             // Only the first entity of the summary response is used.
                             double distancesum = runSumBean.getEntityies().get(0).getRunMileageSum();
                             double runtime = runSumBean.getEntityies().get(0).getRunTimeCosSum();
@@ -326,12 +335,12 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
                             duration_hour.setText(TimeFormatter.formatHourMinuteSecond((int) runtime) + "");
                             // Pace is runtime divided by distance. For example, 1800 over 5.0
                             // gives 360, which is then formatted as minutes and seconds.
-                            speed.setText(TimeFormatter.formatMinuteSecond((int) (runtime / distancesum)));
+                            speed.setText(TimeFormatter.formatMinuteSecond(distancesum > 0 ? (int) (runtime / distancesum) : 0));
                             double runcalo = runSumBean.getEntityies().get(0).getRunCalories();
                             calorie.setText(((int) runcalo) + "");
                             // runtime is divided by 3600 before the division. For example, 5.0
                             // over (1800 / 3600) gives 10.0, which is shown as "10.0".
-                            double speedhour = distancesum / (runtime / 3600);
+                            double speedhour = runtime > 0 ? distancesum / (runtime / 3600) : 0;
                             speed_hour.setText(meterToKilo((float) speedhour) + "");
                         }
                     });
@@ -348,14 +357,15 @@ public class RunStatisticsActivity extends Activity implements View.OnClickListe
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 LogUtils.log(TAG, "list--success" + result);
-                runWeekBean = RunWeekBean.objectFromData(result);
-                if (runWeekBean.getResponseEntity().isSuccess()) {
+                final RunWeekBean weekBean = RunWeekBean.objectFromData(result);
+                if (weekBean.getResponseEntity().isSuccess()) {
                     RunStatisticsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // getMaxStep reads this field, so dataList must be assigned before any
                             // setMaxStep call below. Every list response writes the same field, so
                             // each chart takes its scale from the list it is given.
+                            runWeekBean = weekBean;
                             dataList = runWeekBean.getEntityies();
                             if (chartType == 1) {
                                 weekChartView.setMaxStep((float) getMaxStep());
