@@ -368,9 +368,13 @@ public class RunnersActivity extends BaseActivity {
 							ApiResponse resp = ApiResponse.parse(json);
 							if (resp.isSuccess()) {
 								JSONArray jsonArray = resp.getDataArray();
-								// On an empty or missing data array this returns before clearing,
-								// so the rows shown before stay on screen.
-								if (jsonArray == null || jsonArray.length() == 0) return;
+								// On an empty or missing data array the list is cleared and shown
+								// empty before returning.
+								if (jsonArray == null || jsonArray.length() == 0) {
+									list.clear();
+									adapter.notifyDataSetChanged();
+									return;
+								}
 								JSONObject json = jsonArray.optJSONObject(0);
 								list.clear();
 								//拿到最上面header数据
