@@ -58,6 +58,8 @@ public class RunnersAddActivity extends BaseActivity {
      * Item clicks change the selection only while this is true.
      */
     private boolean bianji = true;
+    // Sequence number of the latest list request; older responses are ignored.
+    private int listRequestSeq;
     
 
     @Override
@@ -179,7 +181,7 @@ public class RunnersAddActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit sends a new request with the full current text. There is no delay or
-                // cancel, so the list shows whichever response is handled last.
+                // cancel, and only the response to the latest request is shown.
                 getAddChildList(s.toString());
             }
         });
@@ -195,6 +197,7 @@ public class RunnersAddActivity extends BaseActivity {
     private void getAddChildList(String query) {
         // The path is parentteamid followed by teamid. The order matters to the URL.
         String url = ApiUrls.addChildListUrl + parentteamid + "/" + teamid;
+        final int seq = ++listRequestSeq;
         String json = "";
         try {
             JSONObject jsonObj = new JSONObject();
@@ -220,17 +223,22 @@ public class RunnersAddActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
+                            if (seq != listRequestSeq)
+                                return;
                             ApiResponse res = ApiResponse.parse(json);
                             if (res.isSuccess()) {
                                 JSONArray dataarray = res.getData();
-                                // An empty result returns before list.clear(), so the previous
-                                // rows stay on screen.
-                                if (dataarray == null || dataarray.length() == 0)
-                                    return;
-                                JSONObject data = dataarray.optJSONObject(0);
                                 // Clearing here drops any current selection. The selection count
-                                // and button text are not reset until the next click.
+                                // and button text are reset with it. An empty result leaves the
+                                // list empty.
                                 list.clear();
+                                count = 0;
+                                titleSave.setText("确定");
+                                if (dataarray == null || dataarray.length() == 0) {
+                                    adapter.notifyDataSetChanged();
+                                    return;
+                                }
+                                JSONObject data = dataarray.optJSONObject(0);
                                 JSONArray header = data.optJSONArray("header");
                                 int length = header == null ? 0 : header.length();
                                 for (int i = 0; i < length; ++i) {
