@@ -265,17 +265,22 @@ public class RunnersAddAdminActivity extends BaseActivity {
                             ApiResponse apiResponse = ApiResponse.parse(json);
                             if (apiResponse.isSuccess()) {
                                 JSONArray arr = apiResponse.getData();
-                                // An empty or missing data array returns before list.clear(), so
-                                // the rows from the previous load stay on screen.
-                                if (arr == null || arr.length() == 0)
+                                // The selection goes with the old rows, so the count and button
+                                // text are reset. An empty or missing data array leaves the list
+                                // empty.
+                                list.clear();
+                                count = 0;
+                                titleSave.setText("确定");
+                                if (arr == null || arr.length() == 0) {
+                                    adapter.notifyDataSetChanged();
                                     return;
+                                }
                                 JSONObject obj = arr.optJSONObject(0);
                                 // From here the rows are rebuilt in display order: header members,
                                 // a blank section row, managers, each common group, then each
                                 // branch. The adapter tells them apart by type: 0 is a section
                                 // title, 1 a selectable member and 2 a summary with title and
                                 // amount.
-                                list.clear();
 
 
                                 JSONArray array2 = obj.optJSONArray("header");
@@ -376,12 +381,12 @@ public class RunnersAddAdminActivity extends BaseActivity {
                                 }
                                 JSONArray arr1 = obj.optJSONArray("branch");
                                 int size1 = arr1 == null ? 0:arr1.length();
-                                //每个分部都取index为0的json配置对象
+                                //每个分部依次取其中每个json配置对象
                                 for(int i = 0; i < size1; i++){
                                     JSONArray arr11 = arr1.optJSONArray(i);
                                     int size11 = arr11 == null ? 0 : arr11.length();
                                     for(int j = 0; j < size11; j++) {
-                                        JSONObject objarr11 = arr11.optJSONObject(0);
+                                        JSONObject objarr11 = arr11.optJSONObject(j);
                                         JSONArray array1Info = objarr11.optJSONArray("Branchinfo");
                                         if (array1Info != null && array1Info.length() != 0) {
                                             RunnersBean info1 = new RunnersBean();
