@@ -255,7 +255,7 @@ public class RunningActivitiesActivity extends BaseActivity implements AdapterVi
                 LogUtils.log("置顶成功", string);
                 // A fresh Message per response, because a Message that has been sent cannot be
                 // queued again.
-                message = new Message();
+                Message message = new Message();
                 try {
                     Movement_PT_Type movement_SQ_Type = new Gson().fromJson(string, Movement_PT_Type.class);
                     Movement_PT_Type.ResponseEntityBean responseEntity = movement_SQ_Type.getResponseEntity();
@@ -348,7 +348,7 @@ public class RunningActivitiesActivity extends BaseActivity implements AdapterVi
 
                 String string = response.body().string();
                 LogUtils.log("跑团活动获取成功", string);
-                message = new Message();
+                Message message = new Message();
                 try {
                     MovementIdong_TCBean movementIdong_TCBean = new Gson().fromJson(string, MovementIdong_TCBean.class);
                     MovementIdong_TCBean.ResponseEntityBean responseEntity = movementIdong_TCBean.getResponseEntity();
