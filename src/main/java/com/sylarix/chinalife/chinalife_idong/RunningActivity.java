@@ -1157,9 +1157,9 @@ public class RunningActivity extends Activity implements View.OnClickListener {
 				speed=mRunRecordService.getCurrentSpeed();
 				setCircleProgress();
 				// Re-read on every tick so changes made in VoiceSelectActivity apply mid-run. The
-				// defaults here differ from getRunVoice's.
-				isVoiceON = sp.getBoolean("isVoiceON", false);
-				voice=sp.getString("voice", "");
+				// defaults here match getRunVoice's.
+				isVoiceON = sp.getBoolean("isVoiceON", true);
+				voice=sp.getString("voice", "1\u516c\u91cc");
 				if (isVoiceON) {
 					setVoiceAlert();
 				}
