@@ -36,6 +36,7 @@ public class RunningSetActivity extends BaseActivity{
 	private IDongApplication app;
 	private TextView tuanhao,nicheng,chengyuan;
 	private ToggleButton togglebtn;
+	private boolean settingToggle;
 	private Button tuichubtn;
 	private String parentteamid,role,certifysign,teamjson,Isparentrun,IsJoin,childrole;
 	@Override
@@ -176,6 +177,9 @@ public class RunningSetActivity extends BaseActivity{
 
 			
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
+				if (settingToggle) {
+					return;
+				}
 				if (isChecked) {
 					getShowMess("Y");
 				}else {
@@ -299,11 +303,13 @@ public class RunningSetActivity extends BaseActivity{
 									tuanhao.setText(String.valueOf(jsonObj.optString("RunGroupNumber")));
 									nicheng.setText(jsonObj.optString("NickName"));
 									chengyuan.setText(jsonObj.optString("RunTeamCount")+"人");
+									settingToggle = true;
 									if ("Y".equals(jsonObj.optString("GroupMessageSwitch"))) {
 										RunningSetActivity.this.togglebtn.setChecked(true);
 									}else {
 										RunningSetActivity.this.togglebtn.setChecked(false);
 									}
+									settingToggle = false;
 								}
 							}else {
 								Toast.makeText(RunningSetActivity.this, res.getMessage(), Toast.LENGTH_SHORT).show();
@@ -384,6 +390,9 @@ public class RunningSetActivity extends BaseActivity{
 								RunningSetActivity.this.togglebtn.setChecked(RunningSetActivity.this.togglebtn.isChecked());
 							}else {
 								Toast.makeText(RunningSetActivity.this, res.getMessage(), Toast.LENGTH_SHORT).show();
+								settingToggle = true;
+								RunningSetActivity.this.togglebtn.setChecked(!"Y".equals(flag));
+								settingToggle = false;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
