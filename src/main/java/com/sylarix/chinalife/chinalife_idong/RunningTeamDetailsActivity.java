@@ -39,6 +39,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.calnenix.mobile.analytics.c;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -289,6 +291,14 @@ public class RunningTeamDetailsActivity extends BaseActivity {
 		api.sendReq(localReq);
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
 	private String buildTransaction(String type) {
 		// The type is prefixed to the current time in milliseconds, e.g. "webpage" and 123456 give
 		// "webpage123456". A null type yields the time alone.
@@ -445,14 +455,14 @@ public class RunningTeamDetailsActivity extends BaseActivity {
 													+ "imove/rungroup-share/share_001/index.html?userid="
 													+ app.getUserID() + "&rid="
 													+ teamid + "&rname="
-													+ teamnamestr
+													+ encodeParam(teamnamestr)
 													+ "&rlocation="
-													+ didianstr
+													+ encodeParam(didianstr)
 													+ "&channel=weixin"
 													+ "&rnum=" + tuanhaostr
 													+ "&pnum=" + renshustr
 													+ "&rinfo="
-													+ teamjianjiestr
+													+ encodeParam(teamjianjiestr)
 													+ "&rdistance=" + julistr
 													+ "&rcorver="
 													+ rungroupcorverstr
@@ -576,23 +586,30 @@ public class RunningTeamDetailsActivity extends BaseActivity {
 						LogUtils.log("ActivityFragment", "success:" + result);
 						H5DownLoadBean h5DownLoadBean = H5DownLoadBean
 								.objectFromData(result);
-						if (h5DownLoadBean.getResponseEntity().isSuccess()) {
+						if (h5DownLoadBean.getResponseEntity().isSuccess()
+								&& !h5DownLoadBean.getEntityies().isEmpty()) {
 							// Only the first entity's codename is used. An empty entity list
-							// throws here, and url keeps its previous value.
-							H5DownloadUrl = h5DownLoadBean.getEntityies()
+							// leaves url at its previous value.
+							final String downloadUrl = h5DownLoadBean.getEntityies()
 									.get(0).getCodename();
 							// This repeats the link built in getGroupHome, so a download URL that
-							// arrives after the team data still reaches the share link. It runs on
-							// the network callback and does not go through runOnUiThread.
-							url = ApiUrls.iHtmlBaseUrl
-									+ "imove/rungroup-share/share_001/index.html?userid="
-									+ app.getUserID() + "&rid=" + teamid
-									+ "&rname=" + teamnamestr + "&rlocation="
-									+ didianstr + "&channel=weixin" + "&rnum="
-									+ tuanhaostr + "&pnum=" + renshustr
-									+ "&rinfo=" + teamjianjiestr + "&rdistance="
-									+ julistr + "&rcorver=" + rungroupcorverstr
-									+ "&downloadurl=" + H5DownloadUrl;
+							// arrives after the team data still reaches the share link. It is
+							// applied on the UI thread through runOnUiThread.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									H5DownloadUrl = downloadUrl;
+									url = ApiUrls.iHtmlBaseUrl
+											+ "imove/rungroup-share/share_001/index.html?userid="
+											+ app.getUserID() + "&rid=" + teamid
+											+ "&rname=" + encodeParam(teamnamestr) + "&rlocation="
+											+ encodeParam(didianstr) + "&channel=weixin" + "&rnum="
+											+ tuanhaostr + "&pnum=" + renshustr
+											+ "&rinfo=" + encodeParam(teamjianjiestr) + "&rdistance="
+											+ julistr + "&rcorver=" + rungroupcorverstr
+											+ "&downloadurl=" + H5DownloadUrl;
+								}
+							});
 						}
 					}
 
