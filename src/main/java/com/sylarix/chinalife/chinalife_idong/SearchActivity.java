@@ -168,8 +168,14 @@ public class SearchActivity extends BaseActivity {
                                         LogUtils.log("SearchActivity", "list===" + list.toString());
                                         adapter.notifyDataSetChanged();
                                     } else {
+                                        list.clear();
+                                        adapter.notifyDataSetChanged();
                                         default_layout.setVisibility(View.VISIBLE);
                                     }
+                                } else {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
+                                    default_layout.setVisibility(View.VISIBLE);
                                 }
                             }else{
                                 Toast.makeText(SearchActivity.this, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
