@@ -202,7 +202,9 @@ public class StartRunActivity extends Activity implements View.OnClickListener, 
         initMap();
         initTargetPop();
         initData();
-        initGPS();
+        if (!getIntent().getBooleanExtra("isH5", false)) {
+            initGPS();
+        }
     }
 
     private void initView() {
@@ -236,8 +238,8 @@ public class StartRunActivity extends Activity implements View.OnClickListener, 
         // start.
         boolean isH5 = intent.getBooleanExtra("isH5", false);
         if (isH5) {
-            // isGpsOpen is set only by initGPS, and onCreate calls initGPS after initData. This
-            // call is needed so the check below sees the current GPS state.
+            // isGpsOpen is set only by initGPS, and onCreate skips its own initGPS call in this
+            // case. This call is needed so the check below sees the current GPS state.
             initGPS();
             if (isGpsOpen) {
                 rl_count_down.setVisibility(View.VISIBLE);
@@ -325,8 +327,8 @@ public class StartRunActivity extends Activity implements View.OnClickListener, 
                 editor.putString("target", target);
                 editor.commit();
                 tv_target.setText(target);
-                // initPopData appends two entries each time the popup opens. Clearing on every way
-                // out of the popup keeps the list at exactly two entries.
+                // initPopData resets the list to two entries each time the popup opens, so a way
+                // out that skips these clears, such as the back key, leaves no stale entries.
                 centerList.clear();
                 pop.dismiss();
                 setTarget();//上传目标
@@ -412,6 +414,7 @@ public class StartRunActivity extends Activity implements View.OnClickListener, 
         targetList.add(item0);
         popList.add(targetList);
 
+        centerList.clear();
         centerList.add(0);
         centerList.add(0);
     }
@@ -552,6 +555,7 @@ public class StartRunActivity extends Activity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();// 此方法必须重写
+        timer.cancel();
         // The client is only non-null here if the map activated it again after the last pause.
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
