@@ -160,12 +160,14 @@ public class SubRunningTeamActivity extends BaseActivity{
 								} else{
 									size = sub.length();
 								}
-								// With no sub-groups the placeholder shows, and the method returns
-								// before the list is cleared or the adapter notified.
+								// With no sub-groups the placeholder shows, and the list is cleared
+								// and the adapter notified before the method returns.
 								if (size != 0) {
 									default_layout.setVisibility(View.GONE);
 								} else {
 									default_layout.setVisibility(View.VISIBLE);
+									list.clear();
+									adapter.notifyDataSetChanged();
 									return;
 								}
 								list.clear();
