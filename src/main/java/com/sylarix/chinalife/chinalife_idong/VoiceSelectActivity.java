@@ -146,7 +146,7 @@ public class VoiceSelectActivity extends Activity implements View.OnClickListene
 		//初始化语音数据(默认1公里提示),设置默认语音提示选项
 		voice = sp.getString("voice", "1公里"); 
 		//初始化语音设置开关的状态，使界面与字段相符
-		isVoiceON = sp.getBoolean("isVoiceON", false);
+		isVoiceON = sp.getBoolean("isVoiceON", true);
 		LogUtils.log(TAG, "isVoiceON====" + isVoiceON );
 	    //根据isVoiceON设置界面状态
 		if(isVoiceON){
