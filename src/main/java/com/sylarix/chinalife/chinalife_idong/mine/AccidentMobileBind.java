@@ -63,6 +63,14 @@ public class AccidentMobileBind extends BaseActivity {
         timer = new Timer();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码
      *
