@@ -93,8 +93,17 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         setContentView(R.layout.d_activity_mine_improve_userinfo);
         context = this;
         shared = new PrefsHelper(this);
@@ -148,6 +157,7 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -243,6 +253,12 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "保存用户信息失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
