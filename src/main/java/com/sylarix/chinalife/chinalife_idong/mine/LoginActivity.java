@@ -242,6 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
