@@ -197,10 +197,9 @@ public class MessageListActivity extends BaseActivity {
                     if (apiResponse.isSuccess()) {
                         JSONArray array = apiResponse.getDataArray();
                         if (array != null && array.length() > 0) {
-                            // Only a non-empty result replaces the list and ends the refresh
-                            // state. An empty or failed result leaves the old rows and the pull
-                            // header as they were.
-                            messageCategoryBeanList = new ArrayList<>();
+                            // Only a non-empty result replaces the list. An empty or failed
+                            // result leaves the old rows; the refresh state ends in every case.
+                            final List<MessageCategoryBean> newList = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 MessageCategoryBean messageCategoryBean = new MessageCategoryBean();
                                 JSONObject object = array.getJSONObject(i);
@@ -212,7 +211,7 @@ public class MessageListActivity extends BaseActivity {
                                     // badge.
                                     messageCategoryBean.setMessageCount(object.optLong("messageCount"));
                                     messageCategoryBean.setMessdeatil(object.optString("messageInfo"));
-                                    messageCategoryBeanList.add(messageCategoryBean);
+                                    newList.add(messageCategoryBean);
                                 }
                             }
 
@@ -221,6 +220,7 @@ public class MessageListActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    messageCategoryBeanList = newList;
                                     adapter.notifyDataSetChanged();
                                     if (swipeRefreshLayout.isRefreshing()) {
                                         swipeRefreshLayout.setRefreshing(false);
@@ -233,6 +233,16 @@ public class MessageListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                                tv_head_text.setText("下拉刷新");
+                            }
+                        }
+                    });
                 }
             }
         });
