@@ -76,7 +76,8 @@ public class MineActivityActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Both request callbacks send 5 when reading or parsing a response throws.
+                // Both request callbacks send 5 when reading or parsing a response throws, and the
+                // create request also sends it when the request fails.
                 case 5: {
                     CustomToast.show(context, "网络繁忙", 0);
                 }
@@ -172,10 +173,14 @@ public class MineActivityActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String success = response.body().string();
                 LogUtils.log("ActivityFragment", "success:" + success);
-                H5DownLoadBean downLoad = H5DownLoadBean.objectFromData(success);
-                if (downLoad.getResponseEntity().isSuccess()) {
-                    // Only the codename of the first returned entity is kept.
-                    H5DownloadUrl = downLoad.getEntityies().get(0).getCodename();
+                try {
+                    H5DownLoadBean downLoad = H5DownLoadBean.objectFromData(success);
+                    if (downLoad.getResponseEntity().isSuccess()) {
+                        // Only the codename of the first returned entity is kept.
+                        H5DownloadUrl = downLoad.getEntityies().get(0).getCodename();
+                    }
+                } catch (RuntimeException e) {
+                    LogUtils.log("ActivityFragment", "fail:" + e.getMessage());
                 }
 
             }
@@ -194,20 +199,20 @@ public class MineActivityActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(5);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    String result = response.body().string();
                     message = new Message();
+                    String result = response.body().string();
                     MovementIdong_TCBean createActivitys = new Gson().fromJson(result, MovementIdong_TCBean.class);
-                    userCreateData = createActivitys.getEntityies();
+                    final List<MovementIdong_TCBean.EntityiesBean> entities = createActivitys.getEntityies();
                     // UserCreateDataAdapter.getCount has no null check, so the adapter is
                     // installed only when entities are present. Otherwise the list keeps what it
                     // showed before.
-                    if (userCreateData != null) {
+                    if (entities != null) {
                         // Views may only be touched on the UI thread, so adapter setup is posted
                         // through runOnUiThread.
                         context.runOnUiThread(new Runnable() {
@@ -215,6 +220,7 @@ public class MineActivityActivity extends BaseActivity {
                             public void run() {
                                 // A new adapter is created for each response. It reads
                                 // userCreateData directly, not a copy.
+                                userCreateData = entities;
                                 datacreateAdapter = new UserCreateDataAdapter();
                                 list_my_create.setAdapter(datacreateAdapter);
                                 // 计算ListView最新高度，适配多布局
@@ -249,12 +255,13 @@ public class MineActivityActivity extends BaseActivity {
                 try {
                     message = new Message();
                     MovementIdong_TCBean joinActivitys = new Gson().fromJson(result, MovementIdong_TCBean.class);
-                    userJoinData = joinActivitys.getEntityies();
+                    final List<MovementIdong_TCBean.EntityiesBean> entities = joinActivitys.getEntityies();
                     // Nothing here checks for null. UserJoInDataAdapter counts a null list as
                     // empty, so a response without entities clears the list.
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            userJoinData = entities;
                             list_my_cy.setAdapter(new UserJoInDataAdapter());
                             // 计算ListView最新高度，适配多布局
                             ListViewUtils.setListViewHeightByChildren(list_my_cy);
@@ -529,13 +536,14 @@ public class MineActivityActivity extends BaseActivity {
                     if (activityType.equals("01")) {
                         intent = new Intent(context, Movement_idong_H5.class);
                         intent.putExtra("H5DownloadUrl", H5DownloadUrl);
-                    }
-                    if (activityType.equals("02")) {
+                    } else if (activityType.equals("02")) {
                         intent = new Intent(context, MovementDetailsAct.class);
                         intent.putExtra("isMyAct", true);
                         intent.putExtra("isflage", true);
                         intent.putExtra("isTC", true);
                         intent.putExtra("isMyAct", true);
+                    } else {
+                        break;
                     }
                     intent.putExtra("userbean", userbean);
                     startActivity(intent);
