@@ -48,7 +48,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean isHidePwd2 = true;
     private boolean isCheck = true;
     private String code_right = "";
+    private SmsCodeCountDownTimer countDownTimer;
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +230,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 code_right = jsonObject.getString("ResCode");
                             }
                             // 2、开启倒计时
-                            new SmsCodeCountDownTimer(tv_get_code, 2 * 60 * 1000, 1000).start();
+                            countDownTimer = new SmsCodeCountDownTimer(tv_get_code, 2 * 60 * 1000, 1000);
+                            countDownTimer.start();
+                        } else {
+                            tv_get_code.setText("重新获取验证码");
+                            tv_get_code.setClickable(true);
                         }
                     } catch (JSONException e) {
 
