@@ -149,6 +149,15 @@ public class RunGroupMessageInfoActivity extends BaseActivity {
 											messageAdapter.notifyDataSetChanged();
 										}
 									});
+								} else {
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											dataList = new ArrayList<RunGroupMessageInfoBean>();
+											iv_bg_message_nothing.setVisibility(View.VISIBLE);
+											messageAdapter.notifyDataSetChanged();
+										}
+									});
 								}
 							}
 						} catch (JSONException e) {
@@ -252,6 +261,7 @@ public class RunGroupMessageInfoActivity extends BaseActivity {
 					holder.tv_message_info.setText(temp.toString());
 				} else {
 					holder.tv_run_group_name.setText(message);
+					holder.tv_message_info.setText("");
 				}
 
 				final String messageType = runGroupMessageInfoBean.getMessageType();
