@@ -36,6 +36,15 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
 	private EditText et_password;
 	private EditText et_password_again;
 	private Button btn_submit;
+	private SmsCodeCountDownTimer countDownTimer;
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +104,11 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
 							Toast.makeText(activity, "发送验证码成功", Toast.LENGTH_SHORT).show();
 							et_verify_code.setEnabled(true);
 							et_verify_code.requestFocus();
-							new SmsCodeCountDownTimer(tv_get_code, 1000 * 120, 1000).start();
+							countDownTimer = new SmsCodeCountDownTimer(tv_get_code, 1000 * 120, 1000);
+							countDownTimer.start();
+						} else {
+							tv_get_code.setText("重新发送验证码");
+							tv_get_code.setClickable(true);
 						}
 					}
 
