@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        popupWindow.setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
         popupWindow.setAnimationStyle(R.style.d_AnimBottom);
         // A non-null background lets the PopupWindow close on outside touches and the back key on
         // older platform versions.
