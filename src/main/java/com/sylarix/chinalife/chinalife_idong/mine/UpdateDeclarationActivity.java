@@ -63,6 +63,10 @@ public class UpdateDeclarationActivity extends BaseActivity implements View.OnCl
      */
     private int old_selector_position = -1;
     private int old_count = -1;
+    /**
+     * Cursor position just after the changed range, captured in onTextChanged.
+     */
+    private int new_selector_position = -1;
 
 
     @Override
@@ -184,13 +188,14 @@ public class UpdateDeclarationActivity extends BaseActivity implements View.OnCl
     private void openInputMethod(final EditText editText) {
         // Shows the keyboard 200 ms later, from the Timer's background thread rather than the UI
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -210,7 +215,7 @@ public class UpdateDeclarationActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+            new_selector_position = start + count;
         }
 
         @Override
@@ -241,7 +246,7 @@ public class UpdateDeclarationActivity extends BaseActivity implements View.OnCl
                     // length of 31 gives count 32, so the cursor goes to 31 + 1 = 32.
                     et_declaration.setSelection(old_selector_position + (count - old_count));
                 } else if (count < old_count) {
-                    et_declaration.setSelection(old_selector_position -1);
+                    et_declaration.setSelection(new_selector_position);
                 }
                 et_declaration.addTextChangedListener(this);
             } else if (count == 30) {
@@ -254,8 +259,8 @@ public class UpdateDeclarationActivity extends BaseActivity implements View.OnCl
                     et_declaration.setSelection(old_selector_position + (count - old_count));
                 } else if (count < old_count) {
                     // For example, deleting one character at cursor 31 from 31 characters gives
-                    // count 30, so the cursor goes to 31 - 1 = 30.
-                    et_declaration.setSelection(old_selector_position - (old_count - count));
+                    // count 30, so the cursor goes to the end of the changed range, 30.
+                    et_declaration.setSelection(new_selector_position);
                 }
                 et_declaration.addTextChangedListener(this);
                 tv_word_count.setText(count + "/30");
