@@ -96,8 +96,17 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     private static final int REQUEST_CODE_DECLARATION = 105;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoFileUri", mPhotoFileUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+        }
         setContentView(R.layout.d_activity_mine_update_user_info);
         setTitle(true, "编辑个人资料");
 
@@ -137,7 +146,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // The line count is only known once the text has been laid out, so gravity is decided here
         // rather than at setText time. The first pre-draw after state is set to true uses LEFT for
         // text of more than one line and RIGHT for one line, then clears state. Every later
-        // pre-draw sets RIGHT. Returning true lets the frame draw.
+        // pre-draw applies the same rule to the current line count. Returning true lets the frame draw.
         tv_declare.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -149,7 +158,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                         tv_declare.setGravity(Gravity.RIGHT);
                     }
                 } else {
-                    tv_declare.setGravity(Gravity.RIGHT);
+                    tv_declare.setGravity(tv_declare.getLineCount() > 1 ? Gravity.LEFT : Gravity.RIGHT);
                 }
                 return true;
             }
@@ -273,7 +282,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        popupWindow.setInputMethodMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
         popupWindow.setAnimationStyle(R.style.d_AnimBottom);
         // A background drawable is set so outside touches and the back key reach the popup on
         // platform versions that need one for that.
