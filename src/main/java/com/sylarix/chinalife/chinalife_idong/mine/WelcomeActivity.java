@@ -21,6 +21,7 @@ import java.util.TimerTask;
 public class WelcomeActivity extends Activity {
     private IDongApplication application;
     private PrefsHelper shared;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +30,9 @@ public class WelcomeActivity extends Activity {
         application = (IDongApplication) getApplication();
         shared = new PrefsHelper(this);
 
-        // TimerTask runs on the timer's own thread, not the UI thread, and is never cancelled.
-        // Leaving the screen within the 2000 ms still starts the next activity.
-        Timer timer = new Timer();
+        // TimerTask runs on the timer's own thread, not the UI thread, and is cancelled in onDestroy.
+        // Closing the screen within the 2000 ms does not start the next activity.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -48,6 +49,12 @@ public class WelcomeActivity extends Activity {
                 }
             }
         }, 2000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
