@@ -381,11 +381,12 @@ public class UserInfoBean implements Serializable {
                     userInfo.setPassword( json.optString("Password"));
                     userInfo.setRealname( json.optString("Name"));
                     userInfo.setUserCode( json.optString("CustomerID"));
-                    userInfo.setLFUserLevel(json.getString("LFUserLevel"));
+                    userInfo.setLFUserLevel(json.optString("LFUserLevel"));
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                userInfo = null;
             }
             ag.setUserInfo(userInfo);
         } else {
