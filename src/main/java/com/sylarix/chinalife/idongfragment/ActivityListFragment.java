@@ -102,14 +102,23 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
                     // gesture ends even when the page is empty.
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoadMore(false);
-                    ActivityAdapter adapter = new ActivityAdapter();
-                    listView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
+                    // Page 0 swaps in the new list reference. Later pages are appended to the
+                    // loaded list. arg1 holds the requested page and arg2 its size.
+                    newActivities = (List<MovementIdong_TCBean.EntityiesBean>) msg.obj;
+                    if (msg.arg1 == 0) {
+                        activities = newActivities;
+                    } else {
+                        activities.addAll(newActivities);
+                    }
+                    lastLoadCount = msg.arg2;
+                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                     break;
                 case 2:
+                    stopLoading(msg.arg1);
                     Toast.makeText(activity, "网络繁忙", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    stopLoading(msg.arg1);
                     // Concatenating with "" turns a null msg into the text "null" instead of
                     // throwing.
                     Toast.makeText(activity, msg.obj + "", Toast.LENGTH_SHORT).show();
@@ -183,8 +192,8 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
                         }
                     }, 1000);
                 } else {
-                    // The field is incremented before the request, because onResponse reads the
-                    // field, not the parameter, to choose between append and replace.
+                    // The field is incremented before the request, so the next push asks for the
+                    // following page.
                     currentPage++;
                     LogUtils.log("上拉加载数据页", pageSize + " " + currentPage);
                     loadActivities(currentPage);
@@ -260,6 +269,14 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
 
     }
 
+    private void stopLoading(int page) {
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoadMore(false);
+        if (page > 0 && page == currentPage) {
+            currentPage--;
+        }
+    }
+
     /**
      * 根据分页参数请求网络
      *
@@ -268,8 +285,7 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
     private void loadActivities(final int currentPage) {
         //活动列表的URL地址
         String url = ApiUrls.activityIActivityUrl;
-        // This parameter shadows the field of the same name; only the field is read in the
-        // callback.
+        // This parameter shadows the field of the same name; the callback reads the parameter.
         final String params = buildRequestBody(currentPage);
         ApiClient.postJson(activity, url, params, null, new DialogCallback(activity, true) {
 
@@ -277,36 +293,32 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 Log.e("I活动请求失败", e.toString());
+                handler.sendMessage(handler.obtainMessage(2, currentPage, 0));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 super.onResponse(call, response);
 
+                // Created before any call that can throw, so the catch block always has a
+                // Message to send.
+                Message message = handler.obtainMessage();
+                message.arg1 = currentPage;
                 try {
-                    // Created before any call that can throw, so the catch block always has a
-                    // Message to send.
-                    message = new Message();
                     String res = response.body().string();
                     Log.e("I活动请求成功", res);
                     Gson gson = new Gson();
                     //使用Gson转为bean
                     MovementIdong_TCBean bean = gson.fromJson(res, MovementIdong_TCBean.class);
-                    newActivities = bean.getEntityies();
+                    List<MovementIdong_TCBean.EntityiesBean> pageItems = bean.getEntityies();
 
-                    // Page 0 swaps in the new list reference. Later pages are appended to the
-                    // loaded list.
-                    if (ActivityListFragment.this.currentPage == 0) {
-                        activities = newActivities;
-                    } else {
-                        activities.addAll(newActivities);
-                    }
+                    // The list itself is merged on the main thread in handleMessage.
+                    message.obj = pageItems;
 
                     // The size of this page decides whether onLoadMore will request another one.
-                    lastLoadCount = newActivities.size();
+                    message.arg2 = pageItems.size();
                     int returnCode = bean.getResponseEntity().getReturnCode();
                     String msg = bean.getResponseEntity().getMsg();
-                    message = new Message();
                     // Only return code 200 counts as success; any other code shows the server's
                     // msg.
                     if (returnCode == 200) {
@@ -529,9 +541,13 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
                 String result = response.body().string();
                 LogUtils.log("ActivityFragment", "success:" + result);
                 //将JSON字符串转换成Bean对象H5DownLoadBean
-                H5DownLoadBean bean = H5DownLoadBean.objectFromData(result);
-                if (bean.getResponseEntity().isSuccess()) {
-                    h5DownloadUrl=bean.getEntityies().get(0).getCodename();
+                try {
+                    H5DownLoadBean bean = H5DownLoadBean.objectFromData(result);
+                    if (bean.getResponseEntity().isSuccess()) {
+                        h5DownloadUrl=bean.getEntityies().get(0).getCodename();
+                    }
+                } catch (RuntimeException e) {
+                    LogUtils.log("ActivityFragment", "fail:" + e.getMessage());
                 }
             }
 
