@@ -38,6 +38,12 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isLoaded=false;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Before onActivityCreated, isLoaded is false, so an early visible hint does nothing.
         // After that, every change to visible reloads.
