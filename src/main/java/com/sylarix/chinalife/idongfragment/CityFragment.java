@@ -97,6 +97,8 @@ public class CityFragment extends BaseLazyFragment implements View.OnClickListen
                     adapter.notifyDataSetInvalidated();
                     break;
                 case 1:
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoadMore(false);
                     Toast.makeText(activity, msg.obj + "", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
@@ -106,6 +108,8 @@ public class CityFragment extends BaseLazyFragment implements View.OnClickListen
                     Toast.makeText(activity, msg.obj + "", Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoadMore(false);
                     Toast.makeText(activity, "网络繁忙", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -283,11 +287,8 @@ public class CityFragment extends BaseLazyFragment implements View.OnClickListen
                     if (responseEntity.getReturnCode() == 200) {
                         //SharedPreferences保存网络数据
                         PrefsUtils.put("HomeData", data);
-                        // This also empties the list the adapter still holds, until message 0
+                        // The list the adapter still holds is left untouched until message 0
                         // swaps in the new one.
-                        if (entities != null) {
-                            entities.clear();
-                        }
                         entities = homebean.getEntityies();
 
                         message.what = 0;
@@ -421,9 +422,9 @@ public class CityFragment extends BaseLazyFragment implements View.OnClickListen
                     break;
             }
 
-            // Read from the fragment's list, not the adapter's. Both are the same list after
-            // message 0. A null type throws on equals.
-            String activitysportstype = CityFragment.this.entities.get(position).getActivitysportstype();
+            // Read from the adapter's list, the same one the row comes from. A null type throws
+            // on equals.
+            String activitysportstype = entities.get(position).getActivitysportstype();
             // "0" is shown as running and "1" as walking. Every other value falls back to "other"
             // with the blue style.
             if (activitysportstype.equals("0")) {
