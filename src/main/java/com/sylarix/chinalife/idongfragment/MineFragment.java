@@ -162,6 +162,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             // A value of zero or below hides the whole integral row rather than showing 0.
             if (app.getUserInfo().getIntegralvalue() > 0) {
+                integralLayout.setVisibility(View.VISIBLE);
                 integralText.setText(app.getUserInfo().getIntegralvalue() + "");
             } else {
                 integralLayout.setVisibility(View.GONE);
