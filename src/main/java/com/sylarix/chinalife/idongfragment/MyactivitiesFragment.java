@@ -175,17 +175,21 @@ public class MyactivitiesFragment extends BaseLazyFragment {
                 String string = response.body().string();
                 LogUtils.log("ActivityFragment", "success:" + string);
 
-                H5DownLoadBean h5DownLoadBean = H5DownLoadBean.objectFromData(string);
+                try {
+                    H5DownLoadBean h5DownLoadBean = H5DownLoadBean.objectFromData(string);
 
-                // If the answer is not a success, h5DownloadUrl keeps its previous value.
-                if (h5DownLoadBean.getResponseEntity().isSuccess()){
+                    // If the answer is not a success, h5DownloadUrl keeps its previous value.
+                    if (h5DownLoadBean.getResponseEntity().isSuccess()){
 
-                    // Only the first entity's codename is kept. The field stays null until a
-                    // successful answer arrives, and the H5 item click passes on whatever value it
-                    // holds at that moment.
-                    h5DownloadUrl = h5DownLoadBean.getEntityies().get(0).getCodename();
+                        // Only the first entity's codename is kept. The field stays null until a
+                        // successful answer arrives, and the H5 item click passes on whatever value it
+                        // holds at that moment.
+                        h5DownloadUrl = h5DownLoadBean.getEntityies().get(0).getCodename();
 
 
+                    }
+                } catch (RuntimeException e) {
+                    LogUtils.log("ActivityFragment", "fail:" + e.getMessage());
                 }
 
 
@@ -209,6 +213,7 @@ public class MyactivitiesFragment extends BaseLazyFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log("用户创建活动请求失败", e.toString());
+                handler.sendEmptyMessage(5);
             }
 
             @Override
@@ -221,14 +226,15 @@ public class MyactivitiesFragment extends BaseLazyFragment {
                     LogUtils.log("用户创建活动请求成功", result);
                     msgC = new Message();
                     MovementIdong_TCBean createBean = new Gson().fromJson(result, MovementIdong_TCBean.class);
-                    createdList = createBean.getEntityies();
-                    if (createdList != null) {
+                    final List<MovementIdong_TCBean.EntityiesBean> entities = createBean.getEntityies();
+                    if (entities != null) {
                         // The adapter swap and the height measuring touch views, so they are
                         // posted to the UI thread instead of running in this network callback.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
+                                createdList = entities;
                                 createdAdapter = new CreatedAdapter();
                                 createListView.setAdapter(createdAdapter);
                                 // Measure only after setAdapter, because the height is taken from
@@ -280,12 +286,13 @@ public class MyactivitiesFragment extends BaseLazyFragment {
                     LogUtils.log("用户参与活动请求成功", result);
                     MovementIdong_TCBean bean = new Gson().fromJson(result, MovementIdong_TCBean.class);
 
-                    joinedList = bean.getEntityies();
+                    final List<MovementIdong_TCBean.EntityiesBean> entities = bean.getEntityies();
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
+                            joinedList = entities;
                             joinListView.setAdapter(new JoinedAdapter());
                             // Measure only after setAdapter, because the height is taken from the
                             // children of the adapter now in place.
@@ -561,18 +568,20 @@ public class MyactivitiesFragment extends BaseLazyFragment {
                     String activitytab = bean.getActivitytab();
                     LogUtils.log("wwwwwwwwww","activitytab = "+activitytab +" position = "+position);
                       // Tab "01" opens the H5 page with the download URL and tab "02" opens the
-                      // details page. For any other value, the intent left in the field from an
-                      // earlier click is reused.
+                      // details page. For any other value, nothing is opened.
                       if ("01".equals(activitytab)){
                            intent = new Intent(activity,Movement_idong_H5.class);
                           intent.putExtra("H5DownloadUrl",h5DownloadUrl);
                       }
-                    if ("02".equals(activitytab)){
+                    else if ("02".equals(activitytab)){
                         intent = new Intent(activity, MovementDetailsAct.class);
                         intent.putExtra("isMyAct", true);
                         intent.putExtra("isflage", true);
                         intent.putExtra("isTC",true);
                         intent.putExtra("isMyAct", true);
+                    }
+                    else {
+                        break;
                     }
                     // Both targets get the clicked entity under the same "userbean" key.
                     intent.putExtra("userbean", bean);
