@@ -114,10 +114,10 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
         // The lists start empty so loadData can check their size before any response arrives.
         personageList = new ArrayList<PersonageRankBean.EntityiesEntity>();
         runGroupAvgList = new ArrayList<GroupRunRankBean.EntityiesEntity.AvgListEntity>();
+        stepGroupAvgList = new ArrayList<GroupStepRankBean.EntityiesEntity.AvgListEntity>();
         userRankList = new ArrayList<UserRankInfoBean.EntityiesEntity>();
-        // type is assigned only in loadData, so this first request still uses its default 0
-        // (walk).
-        loadRankData();
+        // Nothing is requested here: both pages are created while the host's index is still 0
+        // (walk), so only loadData, run once the page shows, knows this page's type.
     }
 
     @Override
@@ -484,8 +484,8 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                 String json = response.body().string();
                 LogUtils.log("RankFragment", "StepGroup   success" + json);
                 stepGroupRank = GroupStepRankBean.objectFromData(json);
-                // Only a successful response touches the views. Otherwise the refresh and
-                // load-more states are left as they are.
+                // Only a successful response touches the views. Otherwise only the refresh and
+                // load-more states are cleared.
                 if (stepGroupRank.getResponseEntity().isSuccess()) {
                     activity2.runOnUiThread(new Runnable() {
                         @Override
@@ -564,6 +564,8 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                             }
                         }
                     });
+                } else {
+                    stopLoading(pageNum);
                 }
             }
 
@@ -573,13 +575,7 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                activity2.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+                stopLoading(pageNum);
                 LogUtils.log("RankFragment", "StepGroup   fail:"+e.getMessage());
             }
         });
@@ -677,6 +673,8 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                             }
                         }
                     });
+                } else {
+                    stopLoading(pageNum);
                 }
             }
 
@@ -685,13 +683,7 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 LogUtils.log("RankFragment", "RunGroup   fail:"+e.getMessage());
-                activity2.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+                stopLoading(pageNum);
             }
         });
     }
@@ -730,13 +722,7 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                     public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
                         LogUtils.log("RankFragment", "per   fail:"+e.getMessage());
-                        activity2.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                refreshLayout.setRefreshing(false);
-                                refreshLayout.setLoadMore(false);
-                            }
-                        });
+                        stopLoading(pageNum);
                     }
 
                     @Override
@@ -785,6 +771,8 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
                                     }
                                 }
                             });
+                        } else {
+                            stopLoading(pageNum);
                         }
                     }
                 });
@@ -872,6 +860,22 @@ public class RankFragment extends BaseLazyFragment implements View.OnClickListen
             }
         });
     }
+    /**
+     * Stops both indicators and steps page back when a later page was not loaded.
+     */
+    private void stopLoading(final int pageNum) {
+        activity2.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                if (pageNum != 0 && page == pageNum) {
+                    page--;
+                }
+            }
+        });
+    }
+
     /**
      * 重置Tab
      */
