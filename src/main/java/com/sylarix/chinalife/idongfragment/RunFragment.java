@@ -107,12 +107,14 @@ public class RunFragment extends Fragment {
                 // runOnUiThread below.
                 String json = response.body().string();
                 LogUtils.log("RunFragment", json);
-                runInfo = RunInfoBean.getData(json);
+                final RunInfoBean info = RunInfoBean.getData(json);
+                runInfo = info;
                 // On an unsuccessful response the four fields keep their layout text.
-                if (runInfo.getResponseEntity().isSuccess()) {
+                if (info.getResponseEntity().isSuccess()) {
                     sportActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RunInfoBean runInfo = info;
                             // Only the first entity's totals are shown.
                             double v = runInfo.getEntityies().get(0).getRunMileageSum();
                             distance.setText(formatDecimal(v));
