@@ -239,6 +239,7 @@ public class RunningTeamCertificateFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
