@@ -239,6 +239,7 @@ public class RunningTeamFragment extends Fragment {
                 footerText.setText("上拉加载更多");
                 // 5 here equals pagesize.
                 if (countsize < 5) {
+                    mSwipeRefreshLayout.setLoadMore(false);
                     Toast.makeText(activity, "已加载全部", Toast.LENGTH_SHORT).show();
                 } else {
                     // The page index advances before the request, so the response is handled as an
@@ -307,6 +308,7 @@ public class RunningTeamFragment extends Fragment {
         if (isVisibleToUser) {
             // Skipped before the first onCreateView, while sortingText is still unset.
             if (isFirst == false) {
+                currentpage = 0;
                 if ("按距离排序".equals(sortingText.getText())) {
                     loadMyTeams("Dis");
                 } else {
@@ -424,7 +426,7 @@ public class RunningTeamFragment extends Fragment {
                                         mTeamLayout.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    countsize = allRunTeam.size();
+                                    countsize = trunTeam.size();
                                     allRunTeam.addAll(trunTeam);
                                 }
 
