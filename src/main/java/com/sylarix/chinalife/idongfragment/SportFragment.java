@@ -120,16 +120,20 @@ public class SportFragment extends Fragment implements View.OnClickListener {
                 walk_tv.setTextColor(Color.parseColor("#FFFFFF"));
                 walk_iv.setVisibility(View.VISIBLE);
                 // setCurrentItem also fires onPageSelected when the page changes. The highlight
-                // and the tracking call then run again, and the walk page also refreshes.
+                // and the tracking call then run there, and the walk page also refreshes.
+                if (viewPager.getCurrentItem() == 0) {
+                    com.calnenix.mobile.analytics.f.b();
+                }
                 viewPager.setCurrentItem(0);
-                com.calnenix.mobile.analytics.f.b();
                 break;
             case R.id.d_ll_sports_run:
                 resetTabColors();
                 run_tv.setTextColor(Color.parseColor("#FFFFFF"));
                 run_iv.setVisibility(View.VISIBLE);
+                if (viewPager.getCurrentItem() == 1) {
+                    com.calnenix.mobile.analytics.f.h();
+                }
                 viewPager.setCurrentItem(1);
-                com.calnenix.mobile.analytics.f.h();
                 break;
         }
     }
