@@ -374,8 +374,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                 String body = response.body().string();
                 LogUtils.log("SubGroupRankFragment", "subgroup step  success:" + body);
                 stepRankBean = SubGroupStepRankBean.objectFromData(body);
-                // An unsuccessful response leaves the list, the header and both indicators as they
-                // were.
+                // An unsuccessful response leaves the list and the header as they were and stops
+                // both indicators.
                 if (stepRankBean.getResponseEntity().isSuccess()) {
                     // Views may only be changed on the main thread, so the result is applied
                     // through runOnUiThread.
@@ -467,6 +467,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                             }
                         }
                     });
+                } else {
+                    stopLoading(pagenumber);
                 }
             }
 
@@ -476,13 +478,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                 LogUtils.log("SubGroupRankFragment", "subgroup step  fail:" + e.getMessage());
                 // Both indicators are stopped so a failed pull or push doesn't leave the spinner
                 // running. The list keeps its previous rows.
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+                stopLoading(pagenumber);
             }
         });
     }
@@ -585,6 +581,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                             }
                         }
                     });
+                } else {
+                    stopLoading(pagenumber);
                 }
             }
 
@@ -592,13 +590,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 LogUtils.log("SubGroupRankFragment", "subgroup run  fail:" + e.getMessage());
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+                stopLoading(pagenumber);
             }
         });
     }
@@ -693,9 +685,9 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                             // value.
                             if (pagenumber != 0) {
                                 List<GroupMemberRunBean.EntityiesEntity.TeamEntity> teamEntityList = memberRunBean.getEntityies().get(0).getTeam();
-                                memberRunList.addAll(teamEntityList);
                                 if (teamEntityList != null)
                                 {
+                                    memberRunList.addAll(teamEntityList);
                                     lastPageItemCount = teamEntityList.size();
                                 }
                             } else {
@@ -703,6 +695,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                                 if (memberRunList != null)
                                 {
                                     lastPageItemCount = memberRunList.size();
+                                } else {
+                                    memberRunList = new ArrayList<>();
                                 }
                             }
                             // Both member lists go to the adapter together, and rankType decides
@@ -727,6 +721,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                             }
                         }
                     });
+                } else {
+                    stopLoading(pagenumber);
                 }
             }
 
@@ -734,13 +730,7 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 LogUtils.log("SubGroupRankFragment", "group-per run  fail:" + e.getMessage());
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+                stopLoading(pagenumber);
             }
         });
     }
@@ -830,9 +820,9 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                             // value.
                             if (pagenumber != 0) {
                                 List<GroupMemberWalkBean.EntityiesEntity.TeamEntity> teamEntityList = memberWalkBean.getEntityies().get(0).getTeam();
-                                memberWalkList.addAll(teamEntityList);
                                 if (teamEntityList != null)
                                 {
+                                    memberWalkList.addAll(teamEntityList);
                                     lastPageItemCount = teamEntityList.size();
                                 }
                             } else {
@@ -840,6 +830,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                                 if (memberWalkList != null)
                                 {
                                     lastPageItemCount = memberWalkList.size();
+                                } else {
+                                    memberWalkList = new ArrayList<>();
                                 }
                             }
                             LogUtils.log("SubGroupRankFragment", "group-per step  groupMemberWalkList.size():" + memberWalkList.size());
@@ -863,6 +855,8 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
                             }
                         }
                     });
+                } else {
+                    stopLoading(pagenumber);
                 }
             }
 
@@ -870,13 +864,23 @@ public class SubGroupRankFragment extends BaseLazyFragment implements View.OnCli
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 LogUtils.log("SubGroupRankFragment", "group-per step  fail:" + e.getMessage());
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+                stopLoading(pagenumber);
+            }
+        });
+    }
+
+    /**
+     * Stops both indicators and steps pageIndex back when a later page was not loaded.
+     */
+    private void stopLoading(final int pagenumber) {
+        rankActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                if (pagenumber != 0 && pageIndex == pagenumber) {
+                    pageIndex--;
+                }
             }
         });
     }
