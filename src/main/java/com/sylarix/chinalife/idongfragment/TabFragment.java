@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylarix.chinalife.chinalife_idong.IDongMainActivity;
 import com.sylarix.chinalife.chinalife_idong.R;
 
 import java.util.ArrayList;
@@ -142,18 +141,18 @@ public class TabFragment extends BaseLazyFragment {
     }
     /**
      * The add order fixes each fragment's page index and must match the tab indices 0, 1 and 2
-     * used in bindListeners and selectTab. Each call appends three more fragments to the list.
+     * used in bindListeners and selectTab. Each call replaces the list with three new fragments.
      */
     @Override
     protected void loadData() {
+        fragments.clear();
         homeFragment=new ActivityListFragment();
         cityFragment = new CityFragment();
         activitiesFragment = new MyactivitiesFragment();
         fragments.add(homeFragment);
         fragments.add(cityFragment);
         fragments.add(activitiesFragment);
-        IDongMainActivity mainActivity = (IDongMainActivity) activity;
-        pagerAdapter = new TabPagerAdapter(mainActivity.getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 
