@@ -315,10 +315,10 @@ public class WalkFragment extends Fragment {
             // Float.valueOf throws on non-numeric step text.
             float temp = Float.valueOf(list.get(j).getStep());
             String day = getDayFromDate(list.get(j).getToday());
-            // Only the day of month is compared, so a record's month and year play no part. When
-            // several records map to one slot, the last one in the list wins.
+            // The day of month finds the slot, and the full date must then match that slot's
+            // date. When several records map to one slot, the last one in the list wins.
             int index = dateLabels.indexOf(day);
-            if (index != -1) {
+            if (index != -1 && getFullDateAgo(dateLabels.size() - 1 - index).equals(list.get(j).getToday())) {
                 // Replaces in place so the list stays at exactly seven entries.
                 localSteps.remove(index);
                 localSteps.add(index, temp);
@@ -459,7 +459,7 @@ public class WalkFragment extends Fragment {
                 // codename. A failure leaves it null.
                 H5DownLoadBean bean = H5DownLoadBean.objectFromData(success);
                 H5DownLoadBean.ResponseEntityEntity responseEntity = bean.getResponseEntity();
-                if (responseEntity.isSuccess()) {
+                if (responseEntity.isSuccess() && !bean.getEntityies().isEmpty()) {
                     h5DownloadUrl = ((H5DownLoadBean.EntityiesEntity) bean.getEntityies().get(0)).getCodename();
                 }
             }
@@ -663,6 +663,9 @@ public class WalkFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (stepService != null) {
+            stepService.setStepListener(null);
+        }
         try {
             // unbindService throws IllegalArgumentException when not bound, hence the catch. The
             // started service keeps running after this.
@@ -875,6 +878,12 @@ public class WalkFragment extends Fragment {
             list.add(getDayOfMonthAgo(i));
         }
         return list;
+    }
+
+    private static String getFullDateAgo(int num) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - num - 1);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 
     public static String getDayOfMonthAgo(int num) {
