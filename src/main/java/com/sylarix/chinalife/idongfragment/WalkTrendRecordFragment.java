@@ -195,6 +195,9 @@ public class WalkTrendRecordFragment extends Fragment {
                             for (int i=1;i<entities.size();i++){
                                 stepSums.add(entities.get(i).getStepSum());
                             }
+                            if (stepSums.isEmpty()) {
+                                return;
+                            }
                             trendChartView.setDayStepList(stepSums);
                             //最后一项
                             int todaySteps = stepSums.get(stepSums.size() - 1);
