@@ -533,6 +533,12 @@ public class StepService extends Service implements SensorEventListener, StepLis
         super.onDestroy();
         stopForeground(true);
 
+        walkTimer.cancel();
+        min5Timer.cancel();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(StepService.this);
+        }
+
         // 关闭数据库
         DbHelper.close();
         // 取消广播监听
