@@ -139,8 +139,8 @@ public class DateUtils {
 			String minutnString=minutn+"分钟";
 			duratinSB.append(minutnString);
 		}
-		// A minute part of 0 always adds "1分钟", so 59 seconds gives "1分钟".
-		if (minutn == 0) {
+		// A duration with no day, hour or minute part gives "1分钟", so 59 seconds gives "1分钟".
+		if (minutn == 0 && day == 0 && hourLone == 0) {
 			duratinSB.append("1分钟");
 		}
 	
