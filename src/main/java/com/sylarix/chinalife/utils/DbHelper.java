@@ -25,8 +25,8 @@ public class DbHelper {
 
         String dbFileName = dbName + ".db";
 
-        // Only the first call opens the database. Later calls, even with another name, keep the
-        // first one.
+        // Only the first call (or the first after close) opens the database. Later calls, even
+        // with another name, keep the open one.
         if (db == null) {
             db = LiteOrm.a(context, dbFileName);
             db.a(true);
@@ -62,5 +62,6 @@ public class DbHelper {
 
     public static void close() {
         db.close();
+        db = null;
     }
 }
