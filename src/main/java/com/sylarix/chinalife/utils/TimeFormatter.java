@@ -18,7 +18,7 @@ public class TimeFormatter {
             } else {
                 int hour = minute / 60;
                 if (hour > 99) {
-                    time = "99h 59min 59";
+                    time = "99h 59min";
                 } else {
                     minute = minute % 60;
                     time = toPlainNumber(hour) + "h " + padTwoDigits(minute) + "min";
