@@ -10,14 +10,25 @@ import android.widget.TextView;
 
 /**
  * A message with one confirm button. The button of the dialog built last is held in the static
- * {@link #confirmButton}; its callers attach their listener there after building.
+ * {@link #confirmButton} until that dialog is dismissed; its callers attach their listener there
+ * after building.
  */
 public class MessageDialog extends Dialog {
 
     public static View confirmButton;
 
+    private View ownButton;
+
     public MessageDialog(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (confirmButton == ownButton) {
+            confirmButton = null;
+        }
     }
 
     public static class MessageDialogBuilder {
@@ -42,6 +53,7 @@ public class MessageDialog extends Dialog {
             button.setText("确定");
             layout.addView(button);
             confirmButton = button;
+            dialog.ownButton = button;
             dialog.setContentView(layout);
             return dialog;
         }
