@@ -57,7 +57,7 @@ public class RunTotleChartView extends View {
         else if (widthMode == MeasureSpec.AT_MOST)
             throw new IllegalArgumentException("width must be EXACTLY,you should set like android:width=\"200dp\"");
         if (heightMode == MeasureSpec.EXACTLY) height = heightSize;
-        else if (widthMeasureSpec == MeasureSpec.AT_MOST)
+        else if (heightMode == MeasureSpec.AT_MOST)
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         setMeasuredDimension(width, height);
     }
@@ -91,15 +91,15 @@ public class RunTotleChartView extends View {
                     right + (right - left + offX) * i, bottom, paint);
         }
 
-        // Centres a 20dp slot. Every label is drawn at the same x, mLeft - offX. At width 720 and
-        // density 2 that is 339.75 - 10.5 = 329.25.
+        // Centres a 20dp slot. Label i is drawn at mLeft - offX plus one bar pitch per index. At
+        // width 720 and density 2 the first is at 339.75 - 10.5 = 329.25.
         float mLeft = (getWidth() - dpToPx(20)) / 2;
         float mTop = dpToPx(20);
         paint.setColor(lineColor);
         Log.e("RunTotleChartView", "mTotle.length===" + totleLabels.length + ",mDate.length==" + dates.length);
 
         for (int i = 0; i < totleLabels.length; i++) {
-            canvas.drawText(totleLabels[i], mLeft - offX, dpToPx(155), paint);
+            canvas.drawText(totleLabels[i], mLeft - offX + (right - left + offX) * i, dpToPx(155), paint);
         }
 
     }
@@ -111,10 +111,10 @@ public class RunTotleChartView extends View {
             case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 event.getY();
-                // Touch slots start at x 0 with a 90dp width and a 95dp pitch, measured
-                // independently of the centred left used in onDraw.
-                float left = dpToPx(0);
-                float right = dpToPx(90);
+                // Touch slots use the same centred left as onDraw, with a 90dp width and a 95dp
+                // pitch.
+                float left = (getWidth() - dpToPx(90)) / 2;
+                float right = left + dpToPx(90);
                 float axisOffX = dpToPx(5);
                 for (int i = 0; i < totleLabels.length; i++) {
                     boolean c = x < (right - left + axisOffX) * i + right & x > (right - left + axisOffX) * i + left;
