@@ -57,7 +57,7 @@ public class RunWeekChartView extends View {
         else if (widthMode == MeasureSpec.AT_MOST)
             throw new IllegalArgumentException("width must be EXACTLY,you should set like android:width=\"200dp\"");
         if (heightMode == MeasureSpec.EXACTLY) height = heightSize;
-        else if (widthMeasureSpec == MeasureSpec.AT_MOST)
+        else if (heightMode == MeasureSpec.AT_MOST)
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         setMeasuredDimension(width, height);
     }
