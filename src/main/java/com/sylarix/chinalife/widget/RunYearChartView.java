@@ -58,7 +58,7 @@ public class RunYearChartView extends View {
         else if (widthMode == MeasureSpec.AT_MOST)
             throw new IllegalArgumentException("width must be EXACTLY,you should set like android:width=\"200dp\"");
         if (heightMode == MeasureSpec.EXACTLY) height = heightSize;
-        else if (widthMeasureSpec == MeasureSpec.AT_MOST)
+        else if (heightMode == MeasureSpec.AT_MOST)
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         setMeasuredDimension(width, height);
     }
@@ -92,9 +92,9 @@ public class RunYearChartView extends View {
         }
 
         float mLeft = dpToPx(10);
-        // Label pitch is right - mLeft + mOffX, 56.5px at density 2, against a bar pitch of
-        // 57.5px. Label 0 starts at 20.5px and label 11 at 642px, while bar 11 starts at 633px.
-        float mOffX = dpToPx(15.5f);
+        // Label pitch is right - mLeft + mOffX, 57.5px at density 2, matching the bar pitch of
+        // 57.5px. Label 0 starts at 20.5px and label 11 at 653px, while bar 11 starts at 633px.
+        float mOffX = dpToPx(16f);
         float mTop = dpToPx(15);
         float mBottom = dpToPx(20);
         paint.setColor(lineColor);
