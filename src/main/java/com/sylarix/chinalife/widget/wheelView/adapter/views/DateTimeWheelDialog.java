@@ -132,7 +132,7 @@ public class DateTimeWheelDialog extends BaseDialog implements View.OnClickListe
 		amPmList.add("下午");
 
 		amPmAdapter = new StringWheelAdapter(context, amPmList, amPmIndex, selectedTextSize, normalTextSize);
-		dayWheel.setVisibleItems(amPmList.size());
+		amPmWheel.setVisibleItems(amPmList.size());
 		amPmWheel.setViewAdapter(amPmAdapter);
 		amPmWheel.setCurrentItem(amPmIndex);
 		Calendar cal = Calendar.getInstance();
@@ -239,6 +239,7 @@ public class DateTimeWheelDialog extends BaseDialog implements View.OnClickListe
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				String currentText = (String) amPmAdapter.getItemText(wheel.getCurrentItem());
 				updateTextSizes(currentText, amPmAdapter);
+				amPmIndex = wheel.getCurrentItem();
 			}
 		});
 
@@ -264,11 +265,12 @@ public class DateTimeWheelDialog extends BaseDialog implements View.OnClickListe
 				hour12 = Integer.parseInt(currentText);
 
 				int index;
-				if (hour12 > 12) {
+				if (hour12 >= 12) {
 					index = 1;
 				} else {
 					index = 0;
 				}
+				amPmIndex = index;
 				StringWheelAdapter t = new StringWheelAdapter(context, amPmList, index, selectedTextSize, normalTextSize);
 				amPmWheel.setVisibleItems(amPmList.size());
 				amPmWheel.setViewAdapter(t);
@@ -371,9 +373,9 @@ public class DateTimeWheelDialog extends BaseDialog implements View.OnClickListe
 			if (listener != null) {
 
 				Calendar calendar = Calendar.getInstance();
-				// Example: startYear 2023 and selectedDateIndex 40 give January 1, 2024 plus 40
+				// Example: currentYear 2024 and selectedDateIndex 40 give January 1, 2024 plus 40
 				// days, which is February 10, 2024, so resultYear is 2024.
-				calendar.set(startYear + 1, 0, 1); // 设置为起始年份次年的1月1日
+				calendar.set(currentYear, 0, 1); // 设置为当前年份的1月1日
 
 				// 将给定的天数添加到日期中
 				calendar.add(Calendar.DAY_OF_MONTH, selectedDateIndex);
@@ -527,7 +529,7 @@ public class DateTimeWheelDialog extends BaseDialog implements View.OnClickListe
 				hour12 = this.hour;
 
 			} else {
-				hour12 = 24 - this.hour;
+				hour12 = this.hour;
 			}
 		} else if (this.hour > 12 && this.hour >= 24) {
 
@@ -542,7 +544,7 @@ public class DateTimeWheelDialog extends BaseDialog implements View.OnClickListe
 			hour12 = this.hour;
 		}
 
-		if (hour12 > 12) {
+		if (hour12 >= 12) {
 			this.amPmIndex = 1;
 		} else {
 			this.amPmIndex = 0;
