@@ -140,6 +140,8 @@ public class WheelDatePickerDialog extends BaseDialog implements View.OnClickLis
         Calendar mCalendar = Calendar.getInstance();
         current_month = mCalendar.get(Calendar.MONTH) + 1;
         current_day = mCalendar.get(Calendar.DAY_OF_MONTH);
+        int current_year = mCalendar.get(Calendar.YEAR);
+        int tmpYear = mStartYear;
 
         fillDayItems();
         String tmpMonth, tmpDay;
@@ -148,10 +150,13 @@ public class WheelDatePickerDialog extends BaseDialog implements View.OnClickLis
             // 3-4 are the day. For example, "03月01日" gives "03" and "01".
             tmpMonth = day.substring(0, 2);
             tmpDay = day.substring(3, 5);
-            if (Integer.parseInt(tmpMonth) == current_month && Integer.parseInt(tmpDay) == current_day) {
+            if (tmpYear == current_year && Integer.parseInt(tmpMonth) == current_month && Integer.parseInt(tmpDay) == current_day) {
                 mDateList.add("今天");
             } else {
                 mDateList.add(day);
+            }
+            if (tmpMonth.equals("12") && tmpDay.equals("31")) {
+                tmpYear++;
             }
         }
         mDayAdapter = new ItemListAdapter(context, mDateList, mDayIndex, TEXT_SIZE_SELECT, TEXT_SIZE_NORMAL);
@@ -211,9 +216,9 @@ public class WheelDatePickerDialog extends BaseDialog implements View.OnClickLis
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) mDayAdapter
+                String currentText = (String) mApmaAdapter
                         .getItemText(wheel.getCurrentItem());
-                highlightSelected(currentText, mDayAdapter);
+                highlightSelected(currentText, mApmaAdapter);
             }
         });
 
@@ -249,12 +254,13 @@ public class WheelDatePickerDialog extends BaseDialog implements View.OnClickLis
                 //根据小时切换上午/下午
                 mHourSelectIndex = Integer.parseInt(currentText);
                 int position = 0;
-                if (mHourSelectIndex > 12) {
+                if (mHourSelectIndex >= 12) {
                     position = 1;
                 }
                 // The 上午/下午 wheel gets a new adapter so the selected position's size styling
                 // follows the hour.
                 ItemListAdapter apmAdapter = new ItemListAdapter(context, mApmaList, position, TEXT_SIZE_SELECT, TEXT_SIZE_NORMAL);
+                mApmaAdapter = apmAdapter;
                 wvApm.setVisibleItems(mApmaList.size());
 
                 wvApm.setViewAdapter(apmAdapter);
@@ -523,8 +529,8 @@ public class WheelDatePickerDialog extends BaseDialog implements View.OnClickLis
         } else if (select_h <= 12) {
             mHourSelectIndex = select_h;
         }
-        // Only hours above 12 select 下午, so 12 stays on 上午.
-        if (mHourSelectIndex > 12) {
+        // Hours from 12 on select 下午.
+        if (mHourSelectIndex >= 12) {
             mApma = 1;
         } else {
             mApma = 0;
@@ -532,9 +538,9 @@ public class WheelDatePickerDialog extends BaseDialog implements View.OnClickLis
     }
 
     public int getDaysInYear(int year) {
-        // Returns 366 only for years divisible by 4 and not by 100. For example, 2024 gives 366
+        // Returns 366 for years divisible by 4 and not by 100, or divisible by 400. For example, 2024 gives 366
         // and 2023 gives 365.
-        if ((year % 4 == 0) && !(year % 100 == 0))
+        if (((year % 4 == 0) && !(year % 100 == 0)) || (year % 400 == 0))
             return 366;
         return 365;
     }
