@@ -31,8 +31,7 @@ public abstract class BaseActivity extends ScreenOrientationActivity implements
 	protected RelativeLayout lyTitleBar;
 	protected TextView titleView;
 	/**
-	 * Holds the last title set through the setTitle overloads. BaseFragmentActivity.getLastTitle
-	 * reads this field directly to decide whether to show a back button.
+	 * Holds the last title set through the setTitle overloads.
 	 */
 	protected String title;
 
@@ -297,7 +296,7 @@ public abstract class BaseActivity extends ScreenOrientationActivity implements
 		if (left != null) {
 			leftButton.setVisibility(View.VISIBLE);
 			leftButton.setText(left);
-			rightButton.setBackgroundResource(R.color.d_transparent);
+			leftButton.setBackgroundResource(R.color.d_transparent);
 		}
 		if (right != null) {
 			rightButton.setVisibility(View.VISIBLE);
