@@ -174,9 +174,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		int size = sAllActivity.size();
 		if (size > 1) {
 			Activity preActivity = sAllActivity.get(size - 2);
-			// For a BaseActivity, the stored title field is used rather than the window title.
-			if (preActivity instanceof BaseActivity) {
-				BaseActivity baseActivity = (BaseActivity) preActivity;
+			// For a BaseFragmentActivity, the stored title field is used rather than the window title.
+			if (preActivity instanceof BaseFragmentActivity) {
+				BaseFragmentActivity baseActivity = (BaseFragmentActivity) preActivity;
 				lastTitle = baseActivity.title;
 			} else {
 				lastTitle = preActivity.getTitle().toString();
