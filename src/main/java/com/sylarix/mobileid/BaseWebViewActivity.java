@@ -85,7 +85,7 @@ public class BaseWebViewActivity extends BaseActivity {
 			// With a null MIME type, WebView treats the data as text/html.
 			webView.loadDataWithBaseURL(null, data, null, "utf-8", null);
 		}
-		webView.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new ChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				// The bar is hidden at 100. Any lower value shows it again, so a new load after
@@ -110,9 +110,12 @@ public class BaseWebViewActivity extends BaseActivity {
 			try {
 				WebBackForwardList webBackForwardList = webView.copyBackForwardList();
 				// Drops the current page, then peeks at the one to return to. With a single entry,
-				// peek throws EmptyStackException; the catch logs it and the key is still
-				// consumed.
+				// the WebView simply goes back one step.
 				urlHistory.pop();
+				if (urlHistory.isEmpty()) {
+					webView.goBack();
+					return true;
+				}
 				String url = urlHistory.peek();
 				int size = webBackForwardList.getSize();
 				// 后退直到回到上一个记录的地址
