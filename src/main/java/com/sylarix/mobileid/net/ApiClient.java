@@ -67,11 +67,11 @@ public class ApiClient {
                         try {
                             result = ApiResponse.parse(text);
                         } catch (Exception e) {
-                            handler.onFailure(text, "网络异常，请稍后再试");
+                            handler.onFailure(tag, "网络异常，请稍后再试");
                             return;
                         }
                         if ("N".equals(result.getFlag())) {
-                            handler.onFailure(text, result.getMsg());
+                            handler.onFailure(tag, result.getMsg());
                         } else {
                             handler.onSuccess(tag, result);
                         }
