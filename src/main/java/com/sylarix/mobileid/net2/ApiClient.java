@@ -136,10 +136,10 @@ public class ApiClient {
             client = new OkHttpClient();
         }
 
-        RequestBody fileRequestBody = RequestBody.create(jsonMediaType, file);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
         if (file != null) {
+            RequestBody fileRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             multipartBuilder.addFormDataPart("file", file.getName(), fileRequestBody);
         }
         MultipartBody requestBody = multipartBuilder.build();
