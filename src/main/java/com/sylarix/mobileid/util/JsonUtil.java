@@ -19,9 +19,9 @@ public class JsonUtil {
         if (null == o) {
             return new JSONObject();
         } else if (o instanceof String || o instanceof Integer || o instanceof Float || o instanceof Boolean || o instanceof Short || o instanceof Double || o instanceof Long || o instanceof BigDecimal || o instanceof BigInteger || o instanceof Byte) {
-            // Numbers and booleans are also turned into escaped strings, so 5 becomes the JSON
+            // Numbers and booleans are also turned into strings, so 5 becomes the JSON
             // string "5", not a number.
-            return escapeJson(o.toString());
+            return o.toString();
         } else if (o instanceof Object[]) {
             return arrayToJson((Object[]) o);
         } else if (o instanceof List) {
