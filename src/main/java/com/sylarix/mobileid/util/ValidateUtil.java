@@ -11,7 +11,7 @@ public class ValidateUtil {
      */
     public static boolean isMobileNumber(String number) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-3,5-8])|(14[5,7,9]))\\d{8}$");
+                .compile("^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-35-8])|(14[579]))\\d{8}$");
         Matcher m = p.matcher(number);
         return m.matches();
     }
