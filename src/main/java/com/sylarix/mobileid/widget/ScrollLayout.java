@@ -150,7 +150,7 @@ public class ScrollLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 final int deltaX = (int) (downX - x);
                 final int deltaY = (int) (downY - y);
-                downX = x;
+                downX = x + (downX - x) % 2;
                 downY = y;
                 // 如果水平距离远大于垂直距离才移动View
                 if (Math.abs(deltaX) * 2 > Math.abs(deltaY) * 3) {
@@ -161,6 +161,11 @@ public class ScrollLayout extends ViewGroup {
                     return false;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToDestination();
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 touchState = 0;
                 break;
             case MotionEvent.ACTION_UP:
