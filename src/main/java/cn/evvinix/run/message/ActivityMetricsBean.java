@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ActivityMetricsBean implements Jsonable {
   public float totalDistance;
@@ -61,7 +63,7 @@ public class ActivityMetricsBean implements Jsonable {
   }
   
   public void toJson(StringBuilder builder) {
-    DecimalFormat format = new DecimalFormat("#.#################");
+    DecimalFormat format = new DecimalFormat("#.#################", new DecimalFormatSymbols(Locale.US));
     builder.append("{\"totalDistance\":").append(format.format(this.totalDistance)).append(",\"totalDuration\":").append(this.totalDuration).append(",\"totalCalories\":").append(this.totalCalories).append(",\"totalSteps\":").append(this.totalSteps).append(",\"gpsWasteTime\":").append(this.gpsWasteTime).append(",\"pedometerSteps\":").append(this.pedometerSteps).append("}");
   }
   
