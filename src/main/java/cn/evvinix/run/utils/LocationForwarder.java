@@ -18,8 +18,9 @@ class LocationForwarder implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        if (ref.get() != null) {
-            ref.get().onLocationChanged(location);
+        GPSUtil gpsUtil = ref.get();
+        if (gpsUtil != null) {
+            gpsUtil.onLocationChanged(location);
         }
     }
 
@@ -29,22 +30,25 @@ class LocationForwarder implements LocationListener {
      */
     @Override
     public void onProviderDisabled(String provider) {
-        if (ref.get() != null) {
-            ref.get().onStatusMessage(provider);
+        GPSUtil gpsUtil = ref.get();
+        if (gpsUtil != null) {
+            gpsUtil.onStatusMessage(provider);
         }
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        if (ref.get() != null) {
-            ref.get().onProviderEnabled(provider);
+        GPSUtil gpsUtil = ref.get();
+        if (gpsUtil != null) {
+            gpsUtil.onProviderEnabled(provider);
         }
     }
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        if (ref.get() != null) {
-            ref.get().onProviderStatus(provider, status, extras);
+        GPSUtil gpsUtil = ref.get();
+        if (gpsUtil != null) {
+            gpsUtil.onProviderStatus(provider, status, extras);
         }
     }
 }
