@@ -68,7 +68,11 @@ public class ActivityListsTest {
 
     /** A public activity of Beijing starting tomorrow, as the create screens send it; its id. */
     static long create(long sponsor, String name) throws Exception {
-        long start = System.currentTimeMillis() + 86400000L;
+        return create(sponsor, name, System.currentTimeMillis() + 86400000L);
+    }
+
+    /** The same activity starting at start (ms); its id. */
+    static long create(long sponsor, String name, long start) throws Exception {
         JSONObject q = new JSONObject().put("activityname", name).put("activityinfo", "一起来参加活动吧朋友们")
                 .put("starttime", "" + start).put("endtime", "" + (start + 7200000)).put("applyenddate", "" + (start - 3600000))
                 .put("activitylocation", "奥林匹克公园").put("activitycity", "北京").put("gpsX", "116.39").put("gpsY", "39.99")
@@ -162,7 +166,8 @@ public class ActivityListsTest {
         long other = login("别人");
         long theirs = create(other, "别人的活动");
         long me = login("我自己");
-        create(me, "我的活动");
+        // a whole day and under a minute ahead
+        create(me, "我的活动", System.currentTimeMillis() + 86459000L);
         join(me, theirs);
         join(me, 2);
         MyactivitiesFragment f = new MyactivitiesFragment();
@@ -171,6 +176,8 @@ public class ActivityListsTest {
         ListView joined = f.getView().findViewById(R.id.listv_my_cy_idong);
         await(() -> count(created) == 1 && count(joined) == 2);
         assertEquals("我的活动", row(created, 0).getActivityname());
+        android.view.View createdRow = created.getAdapter().getView(0, null, created);
+        assertEquals("1天后开始", ((android.widget.TextView) createdRow.findViewById(R.id.tv_my_move_item_start_time)).getText().toString());
         assertEquals("别人的活动", row(joined, 0).getActivityname());
 
         joined.performItemClick(null, 0, 0);
