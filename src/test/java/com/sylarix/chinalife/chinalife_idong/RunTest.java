@@ -291,6 +291,20 @@ public class RunTest {
         assertEquals(RunningActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** C2: the target picker left with the back key opens afresh and takes a choice. */
+    @Test
+    public void targetPickerLeftByBackOpensAfresh() throws Exception {
+        StartRunActivity s = Robolectric.buildActivity(StartRunActivity.class).setup().get();
+        s.findViewById(R.id.d_ll_set_target).performClick();
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        clickText(pop, "目标距离");
+        clickText(pop, "3公里");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        s.findViewById(R.id.d_ll_set_target).performClick();
+        pop.findViewById(R.id.d_tv_pop_ok).performClick();
+        assertEquals("普通运动", ((TextView) s.findViewById(R.id.d_start_tv_target)).getText().toString());
+    }
+
     /** C2 check: with GPS off the run doesn't start; the dialog leads to the location settings. */
     @Test
     public void gpsOffLeadsToSettings() throws Exception {
