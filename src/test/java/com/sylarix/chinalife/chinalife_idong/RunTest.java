@@ -371,6 +371,22 @@ public class RunTest {
         }
     }
 
+    /** C5/C7 for a user without runs: the history still opens the run it was given; the statistics show no speed. */
+    @Test
+    public void userWithoutRunsGetsHistoryAndStatistics() throws Exception {
+        Intent intent = new Intent(app, RunHistoryActivity.class).putExtra("from", "RunningActivity").putExtra("runId", 7);
+        RunHistoryActivity h = Robolectric.buildActivity(RunHistoryActivity.class, intent).setup().get();
+        pass(2000);
+        Intent record = shadowOf(app).getNextStartedActivity();
+        assertEquals(RunRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(7, record.getIntExtra("runId", 0));
+
+        RunStatisticsActivity st = Robolectric.buildActivity(RunStatisticsActivity.class).setup().get();
+        TextView distance = (TextView) st.findViewById(R.id.d_statistics_distance);
+        await(() -> distance.getText().length() > 0);
+        assertEquals("0.0", ((TextView) st.findViewById(R.id.d_statistics_speed_hour)).getText().toString());
+    }
+
     /** Fixes that jump 500 m, or come after a minute without one, add no distance. */
     @Test
     public void badFixesAddNoDistance() throws Exception {
