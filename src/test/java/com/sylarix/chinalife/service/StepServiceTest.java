@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -35,6 +36,7 @@ import java.util.TimeZone;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,17 @@ public class StepServiceTest {
         assertEquals("1500", stepsStored(today()));
         assertEquals(1500, DbHelper.queryWhere(Step15minBean.class, "day", new String[]{today()}).get(0).getStepcount());
         assertEquals(1500, syncedSteps());
+    }
+
+    @Test
+    public void stoppedServiceLetsGoOfSensorAndTimers() throws Exception {
+        ServiceController<StepService> controller = Robolectric.buildService(StepService.class).create().startCommand(0, 1);
+        service = controller.get();
+        WalkSupport.waitFor(() -> sensors().hasListener(service));
+        controller.destroy();
+        assertFalse(sensors().hasListener(service));
+        // the timers would save to the closed database
+        thirtySecondsPass();
     }
 
     @Test
