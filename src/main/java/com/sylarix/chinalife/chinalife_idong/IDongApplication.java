@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.telephony.TelephonyManager;
@@ -171,13 +172,13 @@ public class IDongApplication extends CustomApplication implements AMapLocationL
         String pageUrl = ApiUrls.iHtmlBaseUrl + "imove/activity-share/share_001/index.html?";
         String parameter1 = "userid=" + id;
         String parameter2 = "&activityid=" + activityId;
-        String parameter3 = "&activityname=" + activityName;
-        String parameter6 = "&activitylocation=" + location;
+        String parameter3 = "&activityname=" + Uri.encode(activityName);
+        String parameter6 = "&activitylocation=" + Uri.encode(location);
         // startTime and endTime are millisecond counts as decimal strings, cut to seconds before
         // formatting, e.g. "1495600000000" becomes "1495600000". A null or non-numeric value
         // throws NumberFormatException out of this method.
-        String parameter4 = "&starttime=" + DateUtils.formatSecondsToDateTime("" + (Long.parseLong(startTime) / 1000));
-        String parameter5 = "&endtime=" + DateUtils.formatSecondsToDateTime("" + (Long.parseLong(endTime) / 1000));
+        String parameter4 = "&starttime=" + Uri.encode(DateUtils.formatSecondsToDateTime("" + (Long.parseLong(startTime) / 1000)));
+        String parameter5 = "&endtime=" + Uri.encode(DateUtils.formatSecondsToDateTime("" + (Long.parseLong(endTime) / 1000)));
         String parameter7 = "&channel=weixin";
         String parameter8 = "&activityimg=" + activityImg;
         // Query order is userid, activityid, activityname, activitylocation, starttime, endtime,
