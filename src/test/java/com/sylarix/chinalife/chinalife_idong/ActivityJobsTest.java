@@ -272,6 +272,12 @@ public class ActivityJobsTest {
             click(fd, R.id.tv_movement_fb);
             assertEquals(c[2], lastToast());
         }
+        // the album opened and left without a picture gives no cover either
+        click(fd, R.id.imagv_movement);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_xz).performClick();
+        shadowOf(fd).receiveResult(shadowOf(fd).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(fd, R.id.tv_movement_fb);
+        assertEquals("请上传活动封面照", lastToast());
 
         // a typed place the geocoder doesn't know has no coordinates
         MovementPlaceCreateAct place = Robolectric.buildActivity(MovementPlaceCreateAct.class).setup().get();
@@ -282,6 +288,14 @@ public class ActivityJobsTest {
         click(place, R.id.linear_move_place_select_jg);
         assertEquals("当前地址无法获得到经纬度，可能会导致其他用户无法加入活动，请搜索详细地址", lastToast());
         assertTrue(!place.isFinishing());
+    }
+
+    /** D3: the cover screen opens on a phone without mounted external storage. */
+    @Test
+    public void coverScreenOpensWithoutExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        MovementFd fd = Robolectric.buildActivity(MovementFd.class).setup().get();
+        assertTrue(!fd.isFinishing());
     }
 
     /** The device's images as the media store lists them: the one at path. */
