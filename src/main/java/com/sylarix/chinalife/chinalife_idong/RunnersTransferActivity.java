@@ -63,6 +63,8 @@ public class RunnersTransferActivity extends BaseActivity {
      * once confirmed.
      */
     private String id = "";
+    // Sequence number of the latest list request; older responses are ignored.
+    private int listRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,8 +185,9 @@ public class RunnersTransferActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every text change sends a new request with the current text. An empty field
-                // reloads the unfiltered list.
+                // Every text change sends a new request with the current text, and only the
+                // response to the latest request is shown. An empty field reloads the unfiltered
+                // list.
                 getTransferRunGroupList(s.toString());
             }
         });
@@ -199,6 +202,7 @@ public class RunnersTransferActivity extends BaseActivity {
         // The team id is appended to the URL path; the search text goes in the JSON body as
         // "query".
         String url = ApiUrls.transferRunGroupListUrl+teamid;
+        final int seq = ++listRequestSeq;
         String nicknames = "";
         // If building the body fails, the request is sent with an empty string as its body.
         try {
@@ -223,12 +227,19 @@ public class RunnersTransferActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
+                            if (seq != listRequestSeq)
+                                return;
                             ApiResponse mResponse = ApiResponse.parse(json);
                             if (mResponse.isSuccess()){
                                 JSONArray array = mResponse.getData();
-                                // An empty or missing data array returns before clear(), so the
-                                // rows already shown stay on screen.
+                                // The selection goes with the old rows, so the count and button
+                                // text are reset. An empty or missing data array leaves the list
+                                // empty.
+                                list.clear();
+                                count = 0;
+                                titleSave.setText("确定");
                                 if (array == null || array.length() == 0) {
+                                    adapter.notifyDataSetChanged();
                                     return;
                                 }
                                 JSONObject jsonObject = array.optJSONObject(0);
@@ -238,7 +249,6 @@ public class RunnersTransferActivity extends BaseActivity {
                                 // Row order below is header members, a blank separator, managers,
                                 // common groups, then branches. The adapter shows them in that
                                 // order.
-                                list.clear();
 
                                 // "header" members are added with canedit false, so they can be
                                 // shown but never chosen.
