@@ -371,6 +371,11 @@ public class RunGroupManageTest {
         subRunners.findViewById(R.id.tianjia).performClick();
         RunnersAddActivity add = next(subRunners, RunnersAddActivity.class).get();
         tapRow(loadedList(add, R.id.runner_list), "乙");
+        assertEquals("确定（1）", text(add, R.id.titleSave));
+        // a new search text reloads the list, and the choice made before goes with it
+        ((EditText) add.findViewById(R.id.sousuo_edittext)).setText("乙");
+        await(() -> "确定".equals(text(add, R.id.titleSave)));
+        tapRow(loadedList(add, R.id.runner_list), "乙");
         add.findViewById(R.id.titleSave).performClick();
         await(add::isFinishing);
         assertTrue(inGroup(s, b));
