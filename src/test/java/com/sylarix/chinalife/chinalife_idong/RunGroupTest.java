@@ -238,6 +238,11 @@ public class RunGroupTest {
         ListView found = (ListView) s.findViewById(R.id.sousuorun_list);
         waitFor(() -> names(found).size() == 1);
         assertEquals("远方跑团E1", names(found).get(0));
+        // a search that finds nothing leaves no result of the one before
+        edit.setText("无此跑团");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(found).isEmpty());
+        assertEquals(0, names(found).size());
 
         ((android.widget.RadioButton) a.findViewById(R.id.radio2)).setChecked(true);
         ListView created = (ListView) a.findViewById(R.id.mycreaterun_list);
