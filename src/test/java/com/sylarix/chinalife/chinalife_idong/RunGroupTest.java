@@ -249,6 +249,11 @@ public class RunGroupTest {
         waitFor(() -> names(created).contains("近处跑团E1"));
         assertEquals(1, names(created).size());
         assertEquals(0, names((ListView) a.findViewById(R.id.myjoinrun_list)).size());
+        // back on the first tab the list starts again from its first page
+        ((android.widget.RadioButton) a.findViewById(R.id.radio1)).setChecked(true);
+        waitFor(() -> names(list).size() == 5);
+        assertEquals(names(list).size(), new HashSet<>(names(list)).size());
+        assertEquals(5, names(list).size());
     }
 
     @Test
