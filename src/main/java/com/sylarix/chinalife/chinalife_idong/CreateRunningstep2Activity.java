@@ -62,6 +62,9 @@ public class CreateRunningstep2Activity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mPhotoFileUri = savedInstanceState.getParcelable("photoFileUri");
+		}
 		setContentView(R.layout.d_createrunningstep2);
 		
 		//重新设置标题"创建跑团（2/2）"
@@ -119,6 +122,12 @@ public class CreateRunningstep2Activity extends BaseActivity {
 			}
         });
         
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoFileUri", mPhotoFileUri);
 	}
 	
 	//标题栏“完成”单击事件
@@ -205,6 +214,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
 							} 
 						} catch (Exception e) { 
 							e.printStackTrace(); 
+							Toast.makeText(CreateRunningstep2Activity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
 						} 
                        }
                      
