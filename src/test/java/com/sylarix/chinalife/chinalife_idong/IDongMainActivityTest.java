@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -75,5 +76,26 @@ public class IDongMainActivityTest {
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.launcher", "com.example.launcher.Home"), home.getComponent());
         assertFalse(main.isFinishing());
+    }
+
+    /** Recreated, as after turning the phone, the main screen shows the tab it showed, alone. */
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() throws Exception {
+        WalkSupport.freshDevice();
+        WalkSupport.loggedInUser();
+        WalkSupport.stepServiceRunning();
+        ActivityController<IDongMainActivity> c = Robolectric.buildActivity(IDongMainActivity.class).setup();
+        c.get().idong_tab4.performClick();
+        assertEquals(MineFragment.class, shownTab(c.get()));
+
+        IDongMainActivity main = c.recreate().get();
+        assertEquals(MineFragment.class, shownTab(main));
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content_frame && !f.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
