@@ -161,6 +161,23 @@ public class MineJobsTest {
         assertFalse(declaration.isFinishing());
     }
 
+    /** Deleting a selection at the start of an over-long declaration keeps the screen open, the cursor where the text went. */
+    @Test
+    public void declarationStartCanBeDeleted() throws Exception {
+        login("13800000008");
+        UpdateDeclarationActivity declaration = Robolectric.buildActivity(UpdateDeclarationActivity.class).setup().get();
+        EditText edit = declaration.findViewById(R.id.et_declaration);
+        edit.setText("每天跑五公里每天跑五公里每天跑五公里每天跑五公里每天跑五公里每天跑五公里");
+        edit.setSelection(0, 2);
+        edit.getText().delete(0, 2);
+        assertEquals(0, edit.getSelectionStart());
+        assertEquals("-4/30", text(declaration, R.id.tv_word_count));
+        edit.setSelection(0, 4);
+        edit.getText().delete(0, 4);
+        assertEquals(0, edit.getSelectionStart());
+        assertEquals("30/30", text(declaration, R.id.tv_word_count));
+    }
+
     static boolean obtained(GridView grid, int position) {
         Object item = grid.getAdapter().getItem(position);
         return item instanceof HonorMedalInfoBean.EntityiesEntity.StepMedalEntity
