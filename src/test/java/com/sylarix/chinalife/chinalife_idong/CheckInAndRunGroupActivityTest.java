@@ -197,6 +197,7 @@ public class CheckInAndRunGroupActivityTest {
                 {now + 2 * day, now + day, "010", "人数不能为0开头，请重新选择"},
                 {now + 2 * day, now + day, "1a", "人数只能为数字"},
                 {now + 2 * day, now + day, "123456", "人数最多为5位"},
+                {now + 2 * day, now + day, "12345678901234567890", "人数最多为5位"},
         };
         for (Object[] c : cases) {
             MovementHDCreateAct hd = createScreen(intent);
