@@ -227,4 +227,18 @@ public class ActivityMoreTest {
         // 0.01 degree of latitude is about 1112 m
         assertEquals(1112, Integer.parseInt(shown.replaceAll("\\D", "")), 10);
     }
+
+    /** An activity without an assembling point: navigating to that point plans no route. */
+    @Test
+    public void assemblingPointWithoutPlaceIsNotNavigated() throws Exception {
+        long sponsor = login("发起人己");
+        long id = create(sponsor, "晨跑活动", 0.01);
+        host.PhoneLocation.at(LAT, LNG);
+        MovementLocationMap map = Robolectric.buildActivity(MovementLocationMap.class,
+                fromDetails(id, sponsor, R.id.d_imagev_move_details_jhdd)).setup().get();
+        click(map, R.id.imagev_move_location);
+        Movement_GPS_DH dh = Robolectric.buildActivity(Movement_GPS_DH.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) ((ViewGroup) dh.findViewById(R.id.navi_view)).getChildAt(0)).getText().toString());
+    }
 }
