@@ -191,6 +191,8 @@ public class RunTest {
         assertEquals("RunningActivity", history.getStringExtra("from"));
         String run = post(ApiUrls.runDetailsUrl, new JSONObject().put("query", "" + history.getIntExtra("runId", 0)));
         assertEquals(km, new JSONObject(run).getJSONArray("entityies").getJSONObject(0).getDouble("runmileage"), 0.01);
+        // The reply's thread opens the history first and posts the close after it.
+        await(a::isFinishing);
         assertTrue(a.isFinishing());
     }
 
