@@ -323,13 +323,14 @@ public class RunTest {
     }
 
     /**
-     * C4 and the voice prompts: the settings turn the 0.5 km prompt on; a run towards a 3 km
+     * C4 and the voice prompts: on with nothing saved, the settings choose the 0.5 km prompt; a run towards a 3 km
      * target speaks it, fills the ring to its share of the target, and warns when it ends short.
      */
     @Test
     public void voiceSettingsAndTargetGuideTheRun() throws Exception {
         ActivityController<VoiceBroadcastActivity> v = Robolectric.buildActivity(VoiceBroadcastActivity.class).setup();
-        v.get().findViewById(R.id.d_rl_voice_on_off1).performClick();
+        // With nothing saved the voice is on and its options show.
+        assertEquals(View.VISIBLE, v.get().findViewById(R.id.d_voice_ll_select).getVisibility());
         v.get().findViewById(R.id.d_rl_voice_05km).performClick();
         assertTrue(v.get().isFinishing());
         // the target as the start screen's picker keeps it

@@ -141,8 +141,8 @@ public class VoiceBroadcastActivity extends Activity implements android.view.Vie
         // saved. These strings must match the cases below and the values set in onClick exactly.
         // Any other label reaches the default branch and leaves every option gray.
         voice = sp.getString("voice", "1公里");
-        // With nothing saved, the switch starts off and the option list is hidden.
-        isVoiceON = sp.getBoolean("isVoiceON", false);
+        // With nothing saved, the switch starts on, as on the running screens.
+        isVoiceON = sp.getBoolean("isVoiceON", true);
         LogUtils.log(TAG, "isVoiceON====" + isVoiceON);
         if (isVoiceON) {
             iv_voice_off.setVisibility(View.GONE);
