@@ -1,7 +1,5 @@
 // Stand-in for pdfium-android (not served, native): the document's metadata and bookmarks as
-// AgreementActivity reads them, under the names it uses (Meta.a..h = title, author, subject,
-// keywords, creator, producer, creation date, modification date; Bookmark.a..d = children,
-// hasChildren, title, page index).
+// AgreementActivity reads them.
 package com.shockwave.pdfium;
 
 import java.util.ArrayList;
@@ -12,14 +10,14 @@ public class PdfDocument {
     public static class Meta {
         final String[] values = new String[8];
 
-        public String a() { return values[0]; }
-        public String b() { return values[1]; }
-        public String c() { return values[2]; }
-        public String d() { return values[3]; }
-        public String e() { return values[4]; }
-        public String f() { return values[5]; }
-        public String g() { return values[6]; }
-        public String h() { return values[7]; }
+        public String getTitle() { return values[0]; }
+        public String getAuthor() { return values[1]; }
+        public String getSubject() { return values[2]; }
+        public String getKeywords() { return values[3]; }
+        public String getCreator() { return values[4]; }
+        public String getProducer() { return values[5]; }
+        public String getCreationDate() { return values[6]; }
+        public String getModDate() { return values[7]; }
     }
 
     public static class Bookmark {
@@ -27,10 +25,10 @@ public class PdfDocument {
         String title;
         long pageIdx;
 
-        public List<Bookmark> a() { return children; }
-        public boolean b() { return !children.isEmpty(); }
-        public String c() { return title; }
-        public long d() { return pageIdx; }
+        public List<Bookmark> getChildren() { return children; }
+        public boolean hasChildren() { return !children.isEmpty(); }
+        public String getTitle() { return title; }
+        public long getPageIdx() { return pageIdx; }
     }
 
     /** Reads the values of the Info dictionary's keys from a PDF file's bytes (plain or hex strings). */

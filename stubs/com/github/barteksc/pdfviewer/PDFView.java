@@ -1,7 +1,5 @@
 // Stand-in for com.github.barteksc:android-pdf-viewer (not served; its renderer is native pdfium):
-// PDFView with the members AgreementActivity calls, under the names it uses: a(String) = fromAsset,
-// and on the Configurator a(int) = defaultPage, a(d) = onPageChange, a(boolean) =
-// enableAnnotationRendering, a(c) = onLoad, a() = load. It renders nothing: load() reads the asset,
+// PDFView with the members AgreementActivity calls. It renders nothing: load() reads the asset,
 // counts its pages and reports them to the listeners, and shows the document's title as text.
 package com.github.barteksc.pdfviewer;
 
@@ -9,8 +7,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.github.barteksc.pdfviewer.a.c;
-import com.github.barteksc.pdfviewer.a.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.shockwave.pdfium.PdfDocument;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +32,7 @@ public class PDFView extends TextView {
         super(context, attrs);
     }
 
-    public Configurator a(String assetName) {
+    public Configurator fromAsset(String assetName) {
         return new Configurator(assetName);
     }
 
@@ -53,33 +51,33 @@ public class PDFView extends TextView {
     public class Configurator {
         private final String assetName;
         private int defaultPage;
-        private d pageChangeListener;
-        private c loadCompleteListener;
+        private OnPageChangeListener pageChangeListener;
+        private OnLoadCompleteListener loadCompleteListener;
 
         Configurator(String assetName) {
             this.assetName = assetName;
         }
 
-        public Configurator a(int page) {
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
 
-        public Configurator a(d listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             pageChangeListener = listener;
             return this;
         }
 
-        public Configurator a(boolean annotationRendering) {
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
             return this;
         }
 
-        public Configurator a(c listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             loadCompleteListener = listener;
             return this;
         }
 
-        public void a() {
+        public void load() {
             String pdf;
             try {
                 pdf = read(getContext().getAssets().open(assetName));
@@ -94,7 +92,7 @@ public class PDFView extends TextView {
             }
             pageCount = pages;
             meta = PdfDocument.readMeta(pdf);
-            setText(meta.a());
+            setText(meta.getTitle());
             if (loadCompleteListener != null) {
                 loadCompleteListener.loadComplete(pages);
             }

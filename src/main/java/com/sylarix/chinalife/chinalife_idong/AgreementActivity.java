@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.c;
-import com.github.barteksc.pdfviewer.a.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.shockwave.pdfium.PdfDocument;
 import com.sylarix.chinalife.utils.LogUtils;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows one of two bundled PDF files, picked by the "type" extra.
  */
-public class AgreementActivity extends Activity implements c, d {
+public class AgreementActivity extends Activity implements OnLoadCompleteListener, OnPageChangeListener {
     public static final String SAMPLE_FILE1 = "agreement.pdf";
     public static final String SAMPLE_FILE2 = "agreement1.pdf";
     private PDFView pdfView;
@@ -55,11 +55,11 @@ public class AgreementActivity extends Activity implements c, d {
     private void displayFromAsset(String assetFileName) {
         // Kept so that onPageChanged can put the file name in the title.
         pdfFileName = assetFileName;
-        pdfView.a(pdfFileName).a(0)
-                .a((d) this)
-                .a(true)
-                .a((c) this)
-                .a();
+        pdfView.fromAsset(pdfFileName).defaultPage(0)
+                .onPageChange(this)
+                .enableAnnotationRendering(true)
+                .onLoad(this)
+                .load();
     }
 
     private void initView() {
@@ -77,14 +77,14 @@ public class AgreementActivity extends Activity implements c, d {
     @Override
     public void loadComplete(int nbPages) {
         PdfDocument.Meta meta = pdfView.getDocumentMeta();
-        LogUtils.log("AgreementActivity", "title = " + meta.a());
-        LogUtils.log("AgreementActivity", "author = " + meta.b());
-        LogUtils.log("AgreementActivity", "subject = " + meta.c());
-        LogUtils.log("AgreementActivity", "keywords = " + meta.d());
-        LogUtils.log("AgreementActivity", "creator = " + meta.e());
-        LogUtils.log("AgreementActivity", "producer = " + meta.f());
-        LogUtils.log("AgreementActivity", "creationDate = " + meta.g());
-        LogUtils.log("AgreementActivity", "modDate = " + meta.h());
+        LogUtils.log("AgreementActivity", "title = " + meta.getTitle());
+        LogUtils.log("AgreementActivity", "author = " + meta.getAuthor());
+        LogUtils.log("AgreementActivity", "subject = " + meta.getSubject());
+        LogUtils.log("AgreementActivity", "keywords = " + meta.getKeywords());
+        LogUtils.log("AgreementActivity", "creator = " + meta.getCreator());
+        LogUtils.log("AgreementActivity", "producer = " + meta.getProducer());
+        LogUtils.log("AgreementActivity", "creationDate = " + meta.getCreationDate());
+        LogUtils.log("AgreementActivity", "modDate = " + meta.getModDate());
 
         printBookmarksTree(pdfView.getTableOfContents(), "-");
     }
@@ -94,9 +94,9 @@ public class AgreementActivity extends Activity implements c, d {
      */
     public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
         for (PdfDocument.Bookmark b : tree) {
-            LogUtils.log("AgreementActivity", String.format("%s %s, p %d", sep, b.c(), b.d()));
-            if (b.b()) {
-                printBookmarksTree(b.a(), sep + "-");
+            LogUtils.log("AgreementActivity", String.format("%s %s, p %d", sep, b.getTitle(), b.getPageIdx()));
+            if (b.hasChildren()) {
+                printBookmarksTree(b.getChildren(), sep + "-");
             }
         }
     }
