@@ -1,5 +1,4 @@
-// Stand-in for com.bigkoo:alertview (not served): AlertView with the members the app calls. Its
-// obfuscated names a(boolean)/e()/f()/g() are setCancelable/show/isShowing/dismiss, under both names.
+// Stand-in for com.bigkoo:alertview (not served): AlertView with the members the app calls.
 package com.bigkoo.alertview;
 
 import android.app.Dialog;
@@ -88,21 +87,5 @@ public class AlertView {
 
     public void dismiss() {
         dialog.dismiss();
-    }
-
-    public AlertView a(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
-    public void e() {
-        show();
-    }
-
-    public boolean f() {
-        return isShowing();
-    }
-
-    public void g() {
-        dismiss();
     }
 }

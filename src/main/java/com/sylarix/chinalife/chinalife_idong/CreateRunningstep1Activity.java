@@ -159,8 +159,8 @@ public class CreateRunningstep1Activity extends BaseActivity {
                         break;
                 }
             }
-        }).a(true);
-        alertView.e();
+        }).setCancelable(true);
+        alertView.show();
     }
 
     /**

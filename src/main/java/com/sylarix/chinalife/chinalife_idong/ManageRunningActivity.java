@@ -424,7 +424,7 @@ public class ManageRunningActivity extends BaseActivity implements View.OnClickL
                         break;
                 }
             }
-        }).a(true).e();
+        }).setCancelable(true).show();
     }
 
     /**

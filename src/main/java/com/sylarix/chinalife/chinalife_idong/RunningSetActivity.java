@@ -259,7 +259,7 @@ public class RunningSetActivity extends BaseActivity{
 	            	break;
 				}
 	        }
-	    }).a(true).e();
+	    }).setCancelable(true).show();
 	}
 	
 	@Override

@@ -191,7 +191,7 @@ public class CertificateFragment extends Fragment {
                     }
                 }
             });
-        alertView.a(true).e();
+        alertView.setCancelable(true).show();
     }
     private void uploadPhoto() {
         // The drawable is a BitmapDrawable because photoView is only filled through setImageBitmap

@@ -199,8 +199,8 @@ public class RunningTeamCertificateFragment extends Fragment {
                 }
             }
         });
-        alertView.a(true);
-        alertView.e();
+        alertView.setCancelable(true);
+        alertView.show();
     }
 
     /**

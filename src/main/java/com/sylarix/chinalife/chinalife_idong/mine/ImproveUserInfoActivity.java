@@ -416,8 +416,8 @@ public class ImproveUserInfoActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        mAlertViewExt.a(true);
-        mAlertViewExt.e();
+        mAlertViewExt.setCancelable(true);
+        mAlertViewExt.show();
     }
 
     @Override

@@ -209,7 +209,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rl_sex:
-                sexAlertView.e();
+                sexAlertView.show();
                 break;
             case R.id.rl_age:
                 // 1, 2 and 3 here match TYPE_AGE, TYPE_HEIGHT and TYPE_WEIGHT.
@@ -225,7 +225,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(new Intent(UpdateUserInfoActivity.this, UpdateNickNameActivity.class), REQUEST_CODE_NICKNAME);
                 break;
             case R.id.rl_head:
-                headAlertView.e();
+                headAlertView.show();
                 break;
             case R.id.rl_declare:
                 startActivityForResult(new Intent(UpdateUserInfoActivity.this, UpdateDeclarationActivity.class), REQUEST_CODE_DECLARATION);
@@ -402,7 +402,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                         break;
                 }
             }
-        }).a(true);
+        }).setCancelable(true);
     }
 
     /**
@@ -514,7 +514,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                         break;
                 }
             }
-        }).a(true);
+        }).setCancelable(true);
     }
 
     @Override
@@ -804,10 +804,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // Back closes an open sheet first, and only then leaves the screen.
-        if (sexAlertView != null && sexAlertView.f()) {
-            sexAlertView.g();
-        } else if (headAlertView != null && headAlertView.f()) {
-            headAlertView.g();
+        if (sexAlertView != null && sexAlertView.isShowing()) {
+            sexAlertView.dismiss();
+        } else if (headAlertView != null && headAlertView.isShowing()) {
+            headAlertView.dismiss();
         } else {
             super.onBackPressed();
         }
