@@ -23,9 +23,7 @@ import java.util.Set;
  * Stand-in for LiteOrm (com.litesuits.orm, not served): stores annotated beans in one SQLite file.
  * A class's table is named by @Table (else the class name) and created on first use with one column
  * per instance field (named by @Column, else the field name); the @PrimaryKey field is the
- * INTEGER PRIMARY KEY, numbered by SQLite while it is 0. The callers use the obfuscated names:
- * a(Context,String) = newSingleInstance, a(boolean) = setDebugged, a(Object) = insert,
- * a(Object,ConflictAlgorithm) = insert with conflict handling, a(Class) and a(QueryBuilder) = query.
+ * INTEGER PRIMARY KEY, numbered by SQLite while it is 0.
  */
 public class LiteOrm {
 
@@ -44,11 +42,8 @@ public class LiteOrm {
         };
     }
 
-    public static LiteOrm a(Context context, String dbName) {
+    public static LiteOrm newSingleInstance(Context context, String dbName) {
         return new LiteOrm(context, dbName);
-    }
-
-    public void a(boolean debugged) {
     }
 
     public void setDebugged(boolean debugged) {
@@ -57,19 +52,19 @@ public class LiteOrm {
     public void setDebug(boolean debug) {
     }
 
-    public long a(Object entity) {
+    public long insert(Object entity) {
         return insert(entity, SQLiteDatabase.CONFLICT_NONE);
     }
 
-    public long a(Object entity, ConflictAlgorithm algorithm) {
+    public long insert(Object entity, ConflictAlgorithm algorithm) {
         return insert(entity, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public <T> ArrayList<T> a(Class<T> type) {
+    public <T> ArrayList<T> query(Class<T> type) {
         return query(type, null, null);
     }
 
-    public <T> ArrayList<T> a(QueryBuilder<T> builder) {
+    public <T> ArrayList<T> query(QueryBuilder<T> builder) {
         Object[] args = builder.getWhereArgs();
         String[] strings = null;
         if (args != null) {

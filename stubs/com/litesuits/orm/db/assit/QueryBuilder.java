@@ -2,7 +2,7 @@ package com.litesuits.orm.db.assit;
 
 /**
  * Stand-in for LiteOrm's QueryBuilder (library not served): a query over one class's table with an
- * optional where clause. {@code a(String, Object...)} is the obfuscated name of where.
+ * optional where clause.
  */
 public class QueryBuilder<T> {
 
@@ -15,7 +15,7 @@ public class QueryBuilder<T> {
     }
 
     /** where: the clause with ? placeholders and the values bound to them. */
-    public QueryBuilder<T> a(String where, Object... args) {
+    public QueryBuilder<T> where(String where, Object... args) {
         this.where = where;
         this.whereArgs = args;
         return this;

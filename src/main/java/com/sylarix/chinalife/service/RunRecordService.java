@@ -128,7 +128,7 @@ public class RunRecordService extends Service implements IRunDataCallback,AMapLo
 
     public void saveRecord() {
         DbHelper.init(this,"latlng");
-        DbHelper.getDb().a(false);
+        DbHelper.getDb().setDebugged(false);
         // Points and labels are read by the same index, so both lists must have equal length;
         // every point is stored under startTime as its id.
         List<LatLng> latLngList = RouteCache.routePoints;

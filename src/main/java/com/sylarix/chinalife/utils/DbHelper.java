@@ -28,8 +28,8 @@ public class DbHelper {
         // Only the first call (or the first after close) opens the database. Later calls, even
         // with another name, keep the open one.
         if (db == null) {
-            db = LiteOrm.a(context, dbFileName);
-            db.a(true);
+            db = LiteOrm.newSingleInstance(context, dbFileName);
+            db.setDebugged(true);
         }
     }
 
@@ -42,22 +42,22 @@ public class DbHelper {
      * NullPointerException.
      */
     public static <T> void insert(T entity) {
-        db.a(entity);
+        db.insert(entity);
     }
 
     public static <T> List<T> queryAll(Class<T> classd) {
-        return db.a(classd);
+        return db.query(classd);
     }
 
     public static <T> List<T> queryWhere(Class<T> classd, String where, String where1[]) {
         QueryBuilder builder = new QueryBuilder(classd);
         // where must be a single column name: "name" becomes "name=?", with the value bound from
         // where1.
-        return db.a(builder.a(where + "=?", where1));
+        return db.query(builder.where(where + "=?", where1));
     }
 
     public static <T> void insertReplace(T entity) {
-        db.a(entity, ConflictAlgorithm.Replace);
+        db.insert(entity, ConflictAlgorithm.Replace);
     }
 
     public static void close() {
