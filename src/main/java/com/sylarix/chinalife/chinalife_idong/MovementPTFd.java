@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.king.photo.activity.AlbumActivity;
 import com.king.photo.activity.GalleryActivity;
-import com.king.photo.util.b;
+import com.king.photo.util.PhotoSelection;
 import com.sylarix.chinalife.idongbean.MovementPTYesBean;
 import com.sylarix.chinalife.idongbean.Movement_PT_Bean_XX;
 import com.sylarix.chinalife.idongbean.toJsonbean.MovementCreateToJsonbean;
@@ -220,9 +220,9 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // b.b is static and outlives this screen; it is emptied here so the next instance's grid
-        // and uploads do not reuse these entries.
-        b.b.clear();
+        // PhotoSelection.selected is static and outlives this screen; it is emptied here so the next
+        // instance's grid and uploads do not reuse these entries.
+        PhotoSelection.selected.clear();
         ActivityCollector.removeActivity(this);
     }
 
@@ -318,7 +318,7 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Matches the add cell that GridAdapter places after the last entry; any lower
                 // position is an existing entry opened in GalleryActivity.
-                if (position == b.b.size()) {
+                if (position == PhotoSelection.selected.size()) {
                     LogUtils.log("ddddddd", "----------");
                     Intent intent = new Intent(MovementPTFd.this,
                             AlbumActivity.class);
@@ -693,11 +693,11 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         // isHaveSubgroup.
         photoBitmapList.clear();
         photoUrlList.clear();
-        if (b.b.size() > 0) {
-            for (int i = 0; i < b.b.size(); i++) {
-                Log.e("图片地址：", "**************url=" + b.b.get(i).imagePath);
+        if (PhotoSelection.selected.size() > 0) {
+            for (int i = 0; i < PhotoSelection.selected.size(); i++) {
+                Log.e("图片地址：", "**************url=" + PhotoSelection.selected.get(i).imagePath);
 
-                Bitmap bitmap = b.b.get(i).getBitmap();
+                Bitmap bitmap = PhotoSelection.selected.get(i).getBitmap();
                 String bitmapfile = "/sdcard/imageupdata/photo" + i + ".png";
                 BitmapUtils.saveBitmap(bitmapfile, bitmap);
                 photoBitmapList.add(bitmapfile);
@@ -748,12 +748,13 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
                                                 LogUtils.log("图片集合", "photoUrlList==" + photoUrlList.toString());
                                                 // Completion is detected by count alone: the
                                                 // activity is submitted only when the number of
-                                                // returned URLs equals b.b.size(). Uploads run side
+                                                // returned URLs equals
+                                                // PhotoSelection.selected.size(). Uploads run side
                                                 // by side, so photoUrlList follows the order in
                                                 // which responses arrive, not grid order. If any
                                                 // single upload fails, the count never matches and
                                                 // no submit happens.
-                                                if (photoUrlList.size() == b.b.size()) {
+                                                if (photoUrlList.size() == PhotoSelection.selected.size()) {
                                                     if (isHaveSubgroup) {
                                                         ToJosn(userbean, 0);
                                                     } else {
@@ -925,14 +926,14 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         }
 
         /**
-         * One cell more than b.b holds, for the trailing add cell, capped at 9: 3 entries give 4
-         * cells, 9 entries give 9 cells and no add cell.
+         * One cell more than PhotoSelection.selected holds, for the trailing add cell, capped at 9:
+         * 3 entries give 4 cells, 9 entries give 9 cells and no add cell.
          */
         public int getCount() {
-            if (b.b.size() == 9) {
+            if (PhotoSelection.selected.size() == 9) {
                 return 9;
             }
-            return (b.b.size() + 1);
+            return (PhotoSelection.selected.size() + 1);
         }
 
         public Object getItem(int arg0) {
@@ -967,9 +968,9 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // The cell at index b.b.size() is the add cell, with its delete icon hidden; every
-            // lower index shows a picked bitmap.
-            if (position == b.b.size()) {
+            // The cell at index PhotoSelection.selected.size() is the add cell, with its delete icon
+            // hidden; every lower index shows a picked bitmap.
+            if (position == PhotoSelection.selected.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.mipmap.d_addpic));
                 holder.delete.setVisibility(View.GONE);
@@ -981,14 +982,14 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
             } else {
                 holder.delete.setVisibility(View.VISIBLE);
                 holder.image
-                        .setImageBitmap(b.b.get(position).getBitmap());
+                        .setImageBitmap(PhotoSelection.selected.get(position).getBitmap());
             }
             // The listener is set again on every getView call, so a recycled view always deletes
             // the position it currently shows.
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    b.b.remove(position);
+                    PhotoSelection.selected.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -1014,16 +1015,16 @@ public class MovementPTFd extends Activity implements View.OnClickListener {
         };
 
         /**
-         * On a background thread, counts b.a up to b.b.size(), posting one grid refresh per step
-         * and a last one after the loop. The refreshes go through the handler created with this
-         * adapter on the main thread.
+         * On a background thread, counts PhotoSelection.loadedCount up to
+         * PhotoSelection.selected.size(), posting one grid refresh per step and a last one after the
+         * loop. The refreshes go through the handler created with this adapter on the main thread.
          */
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
                     while (true) {
-                        if (b.a != b.b.size()) {
-                            b.a += 1;
+                        if (PhotoSelection.loadedCount != PhotoSelection.selected.size()) {
+                            PhotoSelection.loadedCount += 1;
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
