@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities, issue 6: details and sign-up (D4); quit, cancel, edit and the photos (D5). */
+/** Activities: details and sign-up; quit, cancel, edit and the photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailsTest {
 
@@ -89,7 +89,7 @@ public class ActivityDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** D4: the details of someone's activity; signing up hides the button and counts the user in. */
+    /** The details of someone's activity; signing up hides the button and counts the user in. */
     @Test
     public void signUpFromTheDetails() throws Exception {
         long sponsor = login("发起人丙");
@@ -105,7 +105,7 @@ public class ActivityDetailsTest {
         assertEquals("1", bean(id, me).getActivityjoinyorn());
     }
 
-    /** D4 rules: a team activity asks for a sub-team and won't go on without one; a non-member can't sign up. */
+    /** Sign-up rules: a team activity asks for a sub-team and won't go on without one; a non-member can't sign up. */
     @Test
     public void teamActivityAsksForTheSubTeam() throws Exception {
         long sponsor = login("团长");
@@ -133,7 +133,7 @@ public class ActivityDetailsTest {
         assertEquals("您不是该跑团的成员无法进行报名", lastToast());
     }
 
-    /** D5: a participant quits; the sponsor edits, then cancels, after which the menu is refused; the photos open. */
+    /** A participant quits; the sponsor edits, then cancels, after which the menu is refused; the photos open. */
     @Test
     public void quitEditCancelAndPhotos() throws Exception {
         long sponsor = login("发起人丁");

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities, issue 6: creating a public activity (D3) and the checks of its screens. */
+/** Activities: creating a public activity and the checks of its screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ActivityHostGeocoder.class)
 public class ActivityJobsTest {
@@ -130,7 +130,7 @@ public class ActivityJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** D3: type, times, deadline, a place found nearby, then name, details and cover; the city list has it. */
+    /** Type, times, deadline, a place found nearby, then name, details and cover; the city list has it. */
     @Test
     public void publicActivityIsCreated() throws Exception {
         long me = login("创建者");
@@ -225,7 +225,7 @@ public class ActivityJobsTest {
         assertEquals(1, made.getJSONArray("activitypictures").length());
     }
 
-    /** D3 rules: each check of the three create screens stops the user with its own message. */
+    /** Create rules: each check of the three create screens stops the user with its own message. */
     @Test
     public void createChecksKeepTheirMessages() throws Exception {
         login("检查者");

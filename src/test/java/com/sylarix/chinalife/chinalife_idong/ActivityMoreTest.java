@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities, issue 7: participants (D7), the place and navigation (D8), GPS check-in (D6), run-group activities (D10). */
+/** Activities: participants, the place and navigation, GPS check-in, run-group activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMoreTest {
 
@@ -143,7 +143,7 @@ public class ActivityMoreTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** D7: everyone sees the participants; the sponsor searches them and removes the chosen ones. */
+    /** Everyone sees the participants; the sponsor searches them and removes the chosen ones. */
     @Test
     public void participantsAreListedSearchedAndRemoved() throws Exception {
         long sponsor = login("发起人甲");
@@ -206,7 +206,7 @@ public class ActivityMoreTest {
         assertEquals("0", bean(id, li).getActivityjoinyorn());
     }
 
-    /** D8: the place on the map, then driving navigation from the current position to it. */
+    /** The place on the map, then driving navigation from the current position to it. */
     @Test
     public void placeIsShownAndNavigatedTo() throws Exception {
         long sponsor = login("发起人乙");

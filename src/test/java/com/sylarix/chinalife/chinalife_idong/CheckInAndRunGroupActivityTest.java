@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static com.sylarix.chinalife.chinalife_idong.ActivityMoreTest.*;
 
-/** Activities, issue 7: the GPS check-in (D6) and run-group activities (D10); helpers in ActivityMoreTest. */
+/** Activities: the GPS check-in and run-group activities; helpers in ActivityMoreTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInAndRunGroupActivityTest {
 
@@ -43,7 +43,7 @@ public class CheckInAndRunGroupActivityTest {
     }
 
     /**
-     * D6: the sponsor starts the check-in where they stand; a participant at that point checks in,
+     * The sponsor starts the check-in where they stand; a participant at that point checks in,
      * one 2 km away is refused.
      */
     @Test
@@ -120,7 +120,7 @@ public class CheckInAndRunGroupActivityTest {
     }
 
     /**
-     * D10: a run group's leader creates an activity for one of its two sub-teams from the group's
+     * A run group's leader creates an activity for one of its two sub-teams from the group's
      * activity list, then pins it there.
      */
     @Test
@@ -182,7 +182,7 @@ public class CheckInAndRunGroupActivityTest {
         shadowOf(fd).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent());
     }
 
-    /** D10 checks: the create form's times, place and count; the name, details and cover; the sub-team choice. */
+    /** Run-group activity checks: the create form's times, place and count; the name, details and cover; the sub-team choice. */
     @Test
     public void runGroupActivityChecks() throws Exception {
         long leader = login("团长戊");

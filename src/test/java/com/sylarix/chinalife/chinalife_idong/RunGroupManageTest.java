@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Run-group settings and management (issue 9): my settings, managing a group, members and admins,
+ * Run-group settings and management: my settings, managing a group, members and admins,
  * sub-groups and join requests, from a group's home against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -250,9 +250,9 @@ public class RunGroupManageTest {
         return list;
     }
 
-    // ---- E6 ----
+    // ---- my settings in a group ----
 
-    /** E6: a member renames himself in the group, turns its messages off and quits it. */
+    /** A member renames himself in the group, turns its messages off and quits it. */
     @Test
     public void memberSetsNicknameSwitchAndQuits() throws Exception {
         long leader = user("甲");
@@ -280,9 +280,9 @@ public class RunGroupManageTest {
         assertFalse(inGroup(g, b));
     }
 
-    // ---- E7 ----
+    // ---- managing a group ----
 
-    /** E7: the leader renames the group (a taken name is refused), changes its cover and place, turns join checking on and disbands it. */
+    /** The leader renames the group (a taken name is refused), changes its cover and place, turns join checking on and disbands it. */
     @Test
     public void leaderManagesAndDisbandsGroup() throws Exception {
         long a = user("甲");
@@ -339,9 +339,9 @@ public class RunGroupManageTest {
         assertFalse(post(ApiUrls.runGroupHomeUrl, home).getJSONObject("responseEntity").getBoolean("success"));
     }
 
-    // ---- E8 ----
+    // ---- members and admins ----
 
-    /** E8: the leader deletes a member, and a sub-group takes members of its parent group. */
+    /** The leader deletes a member, and a sub-group takes members of its parent group. */
     @Test
     public void leaderDeletesMemberAndFillsSubGroup() throws Exception {
         long a = user("甲");
@@ -381,7 +381,7 @@ public class RunGroupManageTest {
         assertTrue(inGroup(s, b));
     }
 
-    /** E8: the leader makes a member admin, removes him again, and hands the group to him. */
+    /** The leader makes a member admin, removes him again, and hands the group to him. */
     @Test
     public void leaderSetsAdminsAndTransfersGroup() throws Exception {
         long a = user("甲");
@@ -423,9 +423,9 @@ public class RunGroupManageTest {
         assertEquals(String.valueOf(b), header.getJSONArray(0).getString(6));
     }
 
-    // ---- E9 ----
+    // ---- sub-groups ----
 
-    /** E9: a member joins a sub-group from the list; the leader dissolves it from the organisation. */
+    /** A member joins a sub-group from the list; the leader dissolves it from the organisation. */
     @Test
     public void memberJoinsSubGroupAndLeaderDissolvesIt() throws Exception {
         long a = user("甲");
@@ -452,7 +452,7 @@ public class RunGroupManageTest {
         assertFalse(post(ApiUrls.runGroupHomeUrl, new JSONObject().put("id", s)).getJSONObject("responseEntity").getBoolean("success"));
     }
 
-    // ---- E10 ----
+    // ---- join requests ----
 
     /** The current user's run-group notices: the message list, then its run-group row. */
     static ListView runGroupMessages() throws Exception {
@@ -470,7 +470,7 @@ public class RunGroupManageTest {
     }
 
     /**
-     * E10: a join request to a checking group reaches the leader's notices and is approved; the
+     * A join request to a checking group reaches the leader's notices and is approved; the
      * parent group's leader asks to dissolve a sub-group that another member leads, who agrees.
      */
     @Test

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 16: what the backend answers, as one run group's screens show it over a season: the
+ * What the backend answers, as one run group's screens show it over a season: the
  * applicant's avatar and the handled join request in the leader's notices, a member search's
  * sub-group counts, a team activity's sub-teams ranked by the km run during it, and the run
  * history's and statistics' sums of those km.

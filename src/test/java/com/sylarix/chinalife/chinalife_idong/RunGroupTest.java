@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Run groups, jobs E1 to E5: browse and search, a group's home, create, certify, announcements. */
+/** Run groups: browse and search, a group's home, create, certify, announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupTest {
 

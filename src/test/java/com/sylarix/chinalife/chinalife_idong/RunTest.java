@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Running (issue 5): a GPS run recorded from the location manager's fixes, saved and reopened.
+ * Running: a GPS run recorded from the location manager's fixes, saved and reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
@@ -173,7 +173,7 @@ public class RunTest {
         popupView(R.id.d_rl_pop_run_stop).performClick();
     }
 
-    /** C3: a 3 km run is recorded with its kcal and medal, saved with its medal report; the history opens next. */
+    /** A 3 km run is recorded with its kcal and medal, saved with its medal report; the history opens next. */
     @Test
     public void runIsRecordedAndSaved() throws Exception {
         RunningActivity a = startRunning().get();
@@ -196,7 +196,7 @@ public class RunTest {
         assertTrue(a.isFinishing());
     }
 
-    /** C3 checks: back is refused during a run; too short a run is not saved. */
+    /** Run checks: back is refused during a run; too short a run is not saved. */
     @Test
     public void tooShortRunIsNotSavedAndBackIsRefused() throws Exception {
         RunningActivity a = startRunning().get();
@@ -237,7 +237,7 @@ public class RunTest {
         return r;
     }
 
-    /** C5: the history lists the run, which opens with its details and its track on the map. */
+    /** The history lists the run, which opens with its details and its track on the map. */
     @Test
     public void historyOpensRunWithTrack() throws Exception {
         RunRecordActivity r = recordAndOpen();
@@ -250,7 +250,7 @@ public class RunTest {
         assertEquals(String.valueOf(r.distance), ((TextView) r.findViewById(R.id.d_record_detail_distance)).getText().toString());
     }
 
-    /** C6: share puts the map's screenshot on the server and offers WeChat. */
+    /** Share puts the map's screenshot on the server and offers WeChat. */
     @Test
     public void shareUploadsScreenshotAndOffersWeChat() throws Exception {
         RunRecordActivity r = recordAndOpen();
@@ -274,7 +274,7 @@ public class RunTest {
         found.get(0).performClick();
     }
 
-    /** C2: a distance target is chosen and kept; start counts down into the run. */
+    /** A distance target is chosen and kept; start counts down into the run. */
     @Test
     public void targetIsChosenAndRunStartsAfterCountdown() throws Exception {
         StartRunActivity s = Robolectric.buildActivity(StartRunActivity.class).setup().get();
@@ -293,7 +293,7 @@ public class RunTest {
         assertEquals(RunningActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C2: the target picker left with the back key opens afresh and takes a choice. */
+    /** The target picker left with the back key opens afresh and takes a choice. */
     @Test
     public void targetPickerLeftByBackOpensAfresh() throws Exception {
         StartRunActivity s = Robolectric.buildActivity(StartRunActivity.class).setup().get();
@@ -307,7 +307,7 @@ public class RunTest {
         assertEquals("普通运动", ((TextView) s.findViewById(R.id.d_start_tv_target)).getText().toString());
     }
 
-    /** C2 check: with GPS off the run doesn't start; the dialog leads to the location settings. */
+    /** Start check: with GPS off the run doesn't start; the dialog leads to the location settings. */
     @Test
     public void gpsOffLeadsToSettings() throws Exception {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -323,7 +323,7 @@ public class RunTest {
     }
 
     /**
-     * C4 and the voice prompts: on with nothing saved, the settings choose the 0.5 km prompt; a run towards a 3 km
+     * The voice prompts: on with nothing saved, the settings choose the 0.5 km prompt; a run towards a 3 km
      * target speaks it, fills the ring to its share of the target, and warns when it ends short.
      */
     @Test
@@ -351,7 +351,7 @@ public class RunTest {
         assertEquals("您还未达到运动目标，真的要结束吗？", tts.getLastSpokenText());
     }
 
-    /** C7: the statistics of the week, month, year and all time sum the saved run. */
+    /** The statistics of the week, month, year and all time sum the saved run. */
     @Test
     public void statisticsSumTheRuns() throws Exception {
         RunningActivity a = startRunning().get();
@@ -427,7 +427,7 @@ public class RunTest {
         assertTrue(view.getMap().getPolylines().get(0).getPoints().size() >= 2);
     }
 
-    /** C1: the run page shows the totals of the saved runs and starts a run. */
+    /** The run page shows the totals of the saved runs and starts a run. */
     @Test
     public void runPageShowsTotals() throws Exception {
         RunningActivity a = startRunning().get();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities, issue 6: the official list and its H5 page (D1), same-city (D2), my activities (D9). */
+/** Activities: the official list and its H5 page, same-city, my activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListsTest {
 
@@ -94,7 +94,7 @@ public class ActivityListsTest {
         throw new AssertionError(type);
     }
 
-    /** D1: ten official activities a page, the next page on push, then none; one opens as its H5 page whose buttons work. */
+    /** Ten official activities a page, the next page on push, then none; one opens as its H5 page whose buttons work. */
     @Test
     public void officialActivitiesOpenAsTheirPage() throws Exception {
         long me = login("浏览者");
@@ -136,7 +136,7 @@ public class ActivityListsTest {
         assertTrue(run.getBooleanExtra("isH5", false));
     }
 
-    /** D2: the city the phone is in, its activities, reloaded on the refresh broadcast; one opens its details. */
+    /** The city the phone is in, its activities, reloaded on the refresh broadcast; one opens its details. */
     @Test
     @Config(shadows = ActivityHostGeocoder.class)
     public void cityActivitiesAreListedAndRefreshed() throws Exception {
@@ -160,7 +160,7 @@ public class ActivityListsTest {
         assertEquals("同城夜跑", ((MovementIdong_TCBean.EntityiesBean) details.getSerializableExtra("userbean")).getActivityname());
     }
 
-    /** D9: the activities I created and those I joined, each opening its screen. */
+    /** The activities I created and those I joined, each opening its screen. */
     @Test
     public void myCreatedAndJoinedActivities() throws Exception {
         long other = login("别人");

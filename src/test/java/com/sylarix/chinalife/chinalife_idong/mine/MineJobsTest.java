@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1 to G7: the Mine tab and profile, its edits, medals, messages, push, settings and about, the WeChat callback. */
+/** The Mine tab and profile, its edits, medals, messages, push, settings and about, the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -88,7 +88,7 @@ public class MineJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** G1: the Mine tab shows the user and the distance run; the avatar opens the profile. */
+    /** The Mine tab shows the user and the distance run; the avatar opens the profile. */
     @Test
     public void mineTabShowsTheUser() throws Exception {
         long id = login("13800000007");
@@ -211,7 +211,7 @@ public class MineJobsTest {
         assertTrue(info.isFinishing());
     }
 
-    /** G4: a medal's notice counts as unread under 系统通知 until its list is opened. */
+    /** A medal's notice counts as unread under 系统通知 until its list is opened. */
     @Test
     public void messagesShowUnreadAndOpen() throws Exception {
         long id = login("13800000004");
@@ -236,7 +236,7 @@ public class MineJobsTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_message_count).getVisibility());
     }
 
-    /** G5: opening a push notification shows the messages, or the login when nobody is logged in. */
+    /** Opening a push notification shows the messages, or the login when nobody is logged in. */
     @Test
     public void openedNotificationLeadsToMessagesOrLogin() throws Exception {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.sylarix.chinalife.chinalife_idong")
@@ -251,7 +251,7 @@ public class MineJobsTest {
         assertEquals(MessageListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** G6: settings show the daily target and lead to about. */
+    /** Settings show the daily target and lead to about. */
     @Test
     public void settingsShowTheTargetAndLeadToAbout() throws Exception {
         login("13800000006");
@@ -263,7 +263,7 @@ public class MineJobsTest {
         assertEquals(IDongApplication.aboutVersion, text(page, R.id.tv_version));
     }
 
-    /** G7: the WeChat callback screen closes as it opens. */
+    /** The WeChat callback screen closes as it opens. */
     @Test
     public void weChatCallbackCloses() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).create().get().isFinishing());

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1 to F3: the national rankings, my groups' ranking, the ranking inside a group; and the ranking order. */
+/** The national rankings, my groups' ranking, the ranking inside a group; and the ranking order. */
 @RunWith(RobolectricTestRunner.class)
 public class RankJobsTest {
 
@@ -100,7 +100,7 @@ public class RankJobsTest {
 
     /**
      * Users rank by their steps in the chosen period, groups by their members' average; the header
-     * shows the user's own place. Then my groups (F2) and my group's members (F3).
+     * shows the user's own place. Then my groups and my group's members.
      */
     @Test
     public void rankingsOrderUsersAndGroupsByTheirSteps() throws Exception {
@@ -138,7 +138,7 @@ public class RankJobsTest {
         assertEquals("夜跑排行团", text(steps, R.id.d_rank_name));
         assertEquals("34000", text(steps, R.id.d_rank_count));
 
-        // F2: in two groups, the header leads to my groups' ranking
+        // In two groups, the header leads to my groups' ranking
         steps.findViewById(R.id.d_rank_ll_group).performClick();
         Intent mine = shadowOf(rank).getNextStartedActivity();
         assertEquals(MyRunGroupRankActivity.class.getName(), mine.getComponent().getClassName());
@@ -147,7 +147,7 @@ public class RankJobsTest {
         waitFor(() -> names(myPage, R.id.d_mygroup_listview).size() == 2);
         assertTrue(before(names(myPage, R.id.d_mygroup_listview), "夜跑排行团", "晨跑排行团"));
 
-        // F3: the members of 夜跑排行团, today
+        // The members of 夜跑排行团, today
         Intent inside = new Intent(RuntimeEnvironment.getApplication(), SubGroupRankActivity.class)
                 .putExtra("from", "RunningTeamDetailsActivity").putExtra("perOrGro", 1).putExtra("teamid", String.valueOf(second));
         SubGroupRankActivity sub = Robolectric.buildActivity(SubGroupRankActivity.class, inside).setup().get();
@@ -159,7 +159,7 @@ public class RankJobsTest {
         assertEquals("1", text(members, R.id.d_rank_group_country_ranking));
         assertEquals("10000", text(members, R.id.d_rank_group_count));
 
-        // F3: the sub-groups of 夜跑排行团
+        // The sub-groups of 夜跑排行团
         post("rungroup/api/imv01/rungroup/zyrungroup/createChildrenGroup/" + second + "/" + me, "{\"query\":{\"rungroupname\":\"夜跑排行一队\"}}");
         SubGroupRankActivity subs = Robolectric.buildActivity(SubGroupRankActivity.class, inside.putExtra("perOrGro", 2)).setup().get();
         View teams = page(subs, 0);
