@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in: the endpoints of issue 3's jobs (see BackendServer). Two stores, in memory:
+ * Backend stand-in: accounts (see BackendServer). Two stores, in memory:
  * the insurer's accounts behind the account gateway (log in, register, SMS codes, password reset,
  * phone binding) and the app's users (imove userInfo, keyed by id; the other areas read and change
  * them through {@link #users}). An SMS this server "sends" lands in {@link #smsCode}'s inbox.

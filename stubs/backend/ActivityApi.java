@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in: the endpoints of issue 6's jobs (see BackendServer). The activities store: the
+ * Backend stand-in: activities (see BackendServer). The activities store: the
  * official i-activities (seeded, each with its H5 page on this server), and the activities users
  * create, with who joined each. Whoever reads or changes the store holds {@link #LOCK}; the
  * package-private accessors below are what ActivityMoreApi and RankMineApi use.

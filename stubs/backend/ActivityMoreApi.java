@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in: the endpoints of issue 7's jobs (see BackendServer): an activity's members, the
+ * Backend stand-in (see BackendServer): an activity's members, the
  * GPS check-in, and the run groups' activities. They work on ActivityApi's activities store (under
  * its LOCK) and read the groups from RunGroupApi's.
  */

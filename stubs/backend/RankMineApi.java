@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Backend stand-in: the endpoints of issue 10's jobs (see BackendServer): rankings, profile edits,
+ * Backend stand-in (see BackendServer): rankings, profile edits,
  * the avatar upload (BackendServer keeps the file), medals and messages. It keeps only what is its
  * own (which messages a user has read) and computes everything else from the other areas' stores as they are
  * at the time of the request: WalkApi's step records and walk-medal reports, RunApi's runs,
@@ -190,7 +190,7 @@ final class RankMineApi {
         return q == null ? new JSONObject() : q;
     }
 
-    // ---- F1 personal rankings ----
+    // ---- personal rankings ----
 
     /** personalranklist (the page) and runrank (the asking user's own line); query type 1 = steps, 0 = run. */
     private static String personalRank(BackendServer.Request r, boolean mine) throws Exception {
@@ -227,7 +227,7 @@ final class RankMineApi {
         return BackendServer.ok(BackendServer.array(page(rows, r.json())));
     }
 
-    // ---- F1, F2, F3 group rankings ----
+    // ---- group rankings ----
 
     private static JSONObject groupRow(RunGroupApi.Group g, double score, int rank, boolean run) throws Exception {
         JSONObject row = new JSONObject().put("id", g.id).put("RunGroupName", g.name).put("RunGroupCorver", g.cover)
@@ -369,7 +369,7 @@ final class RankMineApi {
         return BackendServer.ok(new JSONArray().put(e));
     }
 
-    // ---- G2 profile ----
+    // ---- profile ----
 
     /** saveUser*: sets one field of the user (sent as key, kept as field) and answers the whole user. */
     private static String saveUser(BackendServer.Request r, String key, String field) throws Exception {
@@ -409,7 +409,7 @@ final class RankMineApi {
         return BackendServer.ok(new JSONArray().put(new JSONObject().put("UserHeadImgUrl", url)));
     }
 
-    // ---- G3 medals ----
+    // ---- medals ----
 
     /** The dates (yyyyMMdd) on which the user first reached each medal, null where not reached. */
     static String[] medalDates(long userId) {
@@ -453,7 +453,7 @@ final class RankMineApi {
         return BackendServer.ok(new JSONArray().put(medalRow((int) id - 1, false).put("medaldetail", medalDetail((int) id - 1))));
     }
 
-    // ---- G4 messages ----
+    // ---- messages ----
 
     /** A user's messages of one type, newest first; each has a "key" (for the read state) and "date". */
     static List<JSONObject> messages(long userId, String type) throws Exception {

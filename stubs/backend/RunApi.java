@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Backend stand-in: the endpoints of issue 5's jobs (see BackendServer): the saved runs (saveRun),
+ * Backend stand-in: running (see BackendServer): the saved runs (saveRun),
  * their run-medal reports (saveRunMedal), the run targets (addTarget), and everything computed
  * from the runs: the totals (runInfo), the history by month (monthRecord), one run (runDetails),
  * the share data (moveshare) and the week, month, year and total sums and lists. A run's day is

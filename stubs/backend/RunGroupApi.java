@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Backend stand-in: the run groups (issue 8). Keeps groups, their members and roles, join
+ * Backend stand-in: the run groups. Keeps groups, their members and roles, join
  * requests, daily signs, announcements and certification applications in memory, and answers
  * browsing, search, my groups, a group's home, joining, signing, creating a group or sub-group,
  * certification and announcements.

@@ -14,7 +14,7 @@ import backend.RunGroupApi.JoinRequest;
 import backend.RunGroupApi.Member;
 
 /**
- * Backend stand-in: a run group's settings and management (issue 9), on RunGroupApi's store: my
+ * Backend stand-in: a run group's settings and management, on RunGroupApi's store: my
  * settings (nickname, message switch, quit), managing a group (cover, name, summary, address, join
  * checking, transfer, disband), members and admins, sub-groups, and handling join and dissolve
  * requests. Member lists come as the app reads them: header, manager, common (per letter) and
@@ -156,7 +156,7 @@ final class RunGroupManageApi {
         RunGroupApi.requests.removeIf(q -> q.groupId == g.id);
     }
 
-    // ---- E6 my settings ----
+    // ---- my settings ----
 
     /** runSet/{user}: the group's number, my nickname in it, its size and my message switch. */
     private static String runSet(BackendServer.Request r) throws Exception {
@@ -241,7 +241,7 @@ final class RunGroupManageApi {
         }
     }
 
-    // ---- E8 member lists ----
+    // ---- member lists ----
 
     /**
      * member/{group}: everyone (leader, admins, members, sub-groups); transferRunGroupList/{group}:
@@ -470,7 +470,7 @@ final class RunGroupManageApi {
         }
     }
 
-    // ---- E7 manage a group ----
+    // ---- manage a group ----
 
     /** manageRunGroupPage/{group}. */
     private static String managePage(BackendServer.Request r) throws Exception {
@@ -551,7 +551,7 @@ final class RunGroupManageApi {
         }
     }
 
-    // ---- E6/E7/E9 disband, E10 requests ----
+    // ---- disbanding, join and dissolve requests ----
 
     /**
      * deleteRunGroup/{group}: its leader dissolves a group with its sub-groups; the parent group's

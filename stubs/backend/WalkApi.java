@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in: walking (issue 4). Keeps each user's daily step record (one a day, updated by
+ * Backend stand-in: walking. Keeps each user's daily step record (one a day, updated by
  * every saveStep), the walk-medal reports, the codes of codemanage and the run groups and
  * activities a user joined through a share (reported once by joinshareact); answers the seven-day
  * list, a record's details and the user's step target.
