@@ -150,7 +150,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
     protected void handleTitleBarEvent(int eventId) {
         super.handleTitleBarEvent(eventId);
         switch (eventId){
-            case 2:
+            case RIGHT_BUTTON:
                 // The delete request is sent only from the confirm button. Cancel does nothing and
                 // the dialog just closes.
                 DialogUtil.showConfirmDialog(AnnouncementDetailActivity.this, "确定删除该条公告？", "确认", "取消", new View.OnClickListener() {

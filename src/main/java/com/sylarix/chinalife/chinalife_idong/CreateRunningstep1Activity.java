@@ -232,7 +232,7 @@ public class CreateRunningstep1Activity extends BaseActivity {
     @Override
     protected void handleTitleBarEvent(int nButtonID) {
         super.handleTitleBarEvent(nButtonID);
-        if (nButtonID == 2) {
+        if (nButtonID == RIGHT_BUTTON) {
             // Submit requires a name, a summary, a location label and a cropped icon, and shows
             // "录入不完整" otherwise.
             if (!TextUtils.isEmpty(teamname.getText().toString())

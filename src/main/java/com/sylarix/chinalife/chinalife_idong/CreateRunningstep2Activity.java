@@ -134,7 +134,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
 	@Override
 	protected void handleTitleBarEvent(int code){
 		super.handleTitleBarEvent(code);
-		if(code == 2){
+		if(code == RIGHT_BUTTON){
 			getUploadUserHeadImg();
 		}
 	}

@@ -212,7 +212,7 @@ public class EditAnnouncementActivity extends BaseActivity {
     protected void handleTitleBarEvent(int viewId) {
         super.handleTitleBarEvent(viewId);
         switch (viewId){
-            case 2:
+            case RIGHT_BUTTON:
                 //发布公告
                 if (TextUtils.isEmpty(biaoti.getText().toString()) || TextUtils.isEmpty(neirong.getText().toString()) || !tijiaoflag) {
                     Toast.makeText(this, "录入不完整", Toast.LENGTH_SHORT).show();

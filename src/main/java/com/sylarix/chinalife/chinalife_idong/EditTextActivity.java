@@ -76,7 +76,7 @@ public class EditTextActivity extends BaseActivity implements android.view.View.
 	protected void handleTitleBarEvent(int button) {
 		super.handleTitleBarEvent(button);
 		// 2: 标题栏右侧按钮
-		if (button == 2) {
+		if (button == RIGHT_BUTTON) {
 			// canSubmit is true only while the text has 1 to countsum characters. A flag that
 			// matches none of the branches below does nothing.
 			if(canSubmit){

@@ -286,7 +286,7 @@ public class RunningActivitiesActivity extends BaseActivity implements AdapterVi
     protected void handleTitleBarEvent(int requestCode) {
         super.handleTitleBarEvent(requestCode);
         // Request code 2 comes from the title bar's "创建" action, which only manager roles get.
-        if (requestCode==2){
+        if (requestCode==RIGHT_BUTTON){
             message = new Message();
             message.what=9;
             handler.sendMessage(message);

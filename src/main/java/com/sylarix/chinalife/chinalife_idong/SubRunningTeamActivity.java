@@ -103,7 +103,7 @@ public class SubRunningTeamActivity extends BaseActivity{
 	@Override
 	protected void handleTitleBarEvent(int eventId) {
 		super.handleTitleBarEvent(eventId);
-		if (eventId == 2) {
+		if (eventId == RIGHT_BUTTON) {
 			//创建跑团
 			Intent i=new Intent(SubRunningTeamActivity.this,CreateRunningstep1Activity.class);
 			i.putExtra("teamid", teamid);

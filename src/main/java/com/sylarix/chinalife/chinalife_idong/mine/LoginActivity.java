@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void handleTitleBarEvent(int keyCode) {
         super.handleTitleBarEvent(keyCode);
         switch (keyCode) {
-            case 1:
+            case LEFT_BUTTON:
                 finish();
                 break;
         }

@@ -100,10 +100,10 @@ public class UpdateDeclarationActivity extends BaseActivity implements View.OnCl
     protected void handleTitleBarEvent(int direction) {
         super.handleTitleBarEvent(direction);
         // 1：取消，2：完成
-        if (direction == 1) {
+        if (direction == LEFT_BUTTON) {
             this.finish();
         }
-        if (direction == 2) {
+        if (direction == RIGHT_BUTTON) {
             if (canSubmit) {
                 // Leading and trailing spaces are dropped before sending.
                 saveDeclaration(et_declaration.getText().toString().trim());

@@ -74,10 +74,10 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
     protected void handleTitleBarEvent(int eventId) {
         super.handleTitleBarEvent(eventId);
         // 2: right button (confirm), 1: left button (cancel)
-        if (eventId == 2) {
+        if (eventId == RIGHT_BUTTON) {
             saveNickname();
         }
-        if (eventId == 1) {
+        if (eventId == LEFT_BUTTON) {
             finish();
         }
     }
