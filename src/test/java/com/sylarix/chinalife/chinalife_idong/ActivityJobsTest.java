@@ -291,7 +291,7 @@ public class ActivityJobsTest {
         assertTrue(!place.isFinishing());
     }
 
-    /** D3: the cover screen opens on a phone without mounted external storage. */
+    /** The cover screen opens on a phone without mounted external storage. */
     @Test
     public void coverScreenOpensWithoutExternalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);

@@ -374,7 +374,7 @@ public class RunTest {
         }
     }
 
-    /** C5/C7 for a user without runs: the history still opens the run it was given; the statistics show no speed. */
+    /** A user without runs: the history still opens the run it was given; the statistics show no speed. */
     @Test
     public void userWithoutRunsGetsHistoryAndStatistics() throws Exception {
         Intent intent = new Intent(app, RunHistoryActivity.class).putExtra("from", "RunningActivity").putExtra("runId", 7);
