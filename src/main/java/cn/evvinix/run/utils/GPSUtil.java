@@ -201,7 +201,7 @@ public class GPSUtil {
     private int estimateCalories(float distance, int duration) {
         // Zero or negative input gives 0 rather than dividing by zero minutes.
         if (duration <= 0 || distance <= 0) return 0;
-        int calories = (int) calcCalories(distance, duration, false);
+        int calories = calcCalories(distance, duration, false);
         return calories;
     }
 

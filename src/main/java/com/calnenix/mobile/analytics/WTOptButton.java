@@ -388,7 +388,7 @@ public class WTOptButton extends Button {
         // image on top.
         Drawable[] d = new Drawable[drawables.size()];
         for(Iterator<Drawable> i = drawables.iterator(); i.hasNext();) {
-            Drawable drawable = (Drawable)i.next();
+            Drawable drawable = i.next();
             d[drawables.indexOf(drawable)] = drawable;
         }
         this.setBackground(new LayerDrawable(d));

@@ -305,7 +305,7 @@ public class RunnersAddActivity extends BaseActivity {
                                     // its members.
                                     Iterator<String> it = obj.keys();
                                     while (it.hasNext()) {
-                                        String key = (String) it.next();
+                                        String key = it.next();
                                         if ("Commoninfo".equals(key))
                                             continue;
                                         RunnersBean bean1 = new RunnersBean();

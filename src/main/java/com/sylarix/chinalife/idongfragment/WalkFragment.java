@@ -460,7 +460,7 @@ public class WalkFragment extends Fragment {
                 H5DownLoadBean bean = H5DownLoadBean.objectFromData(success);
                 H5DownLoadBean.ResponseEntityEntity responseEntity = bean.getResponseEntity();
                 if (responseEntity.isSuccess() && !bean.getEntityies().isEmpty()) {
-                    h5DownloadUrl = ((H5DownLoadBean.EntityiesEntity) bean.getEntityies().get(0)).getCodename();
+                    h5DownloadUrl = bean.getEntityies().get(0).getCodename();
                 }
             }
 
@@ -803,7 +803,7 @@ public class WalkFragment extends Fragment {
                 IActivityBean bean = IActivityBean.objectFromData(ss);
                 IActivityBean.ResponseEntityEntity responseEntity = bean.getResponseEntity();
                 if (responseEntity.isSuccess()) {
-                    IActivityBean.EntityiesEntity activityBean = (IActivityBean.EntityiesEntity) bean.getEntityies().get(0);
+                    IActivityBean.EntityiesEntity activityBean = bean.getEntityies().get(0);
                     tcBean.setId(activityBean.getId());
                     tcBean.setActivityname(activityBean.getActivityname());
                     tcBean.setStarttime(activityBean.getStarttime());
