@@ -291,18 +291,18 @@ public class IDongMainActivity extends BaseFragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		PackageManager localPackageManager = getPackageManager();
-		ResolveInfo localResolveInfo = localPackageManager.resolveActivity(
+		PackageManager packageManager = getPackageManager();
+		ResolveInfo homeInfo = packageManager.resolveActivity(
 				new Intent("android.intent.action.MAIN")
 						.addCategory("android.intent.category.HOME"), 0);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
-			Intent localIntent2 = new Intent("android.intent.action.MAIN");
+			ActivityInfo homeActivity = homeInfo.activityInfo;
+			Intent homeIntent = new Intent("android.intent.action.MAIN");
 
-			localIntent2.addCategory("android.intent.category.LAUNCHER");
-			localIntent2.setComponent(new ComponentName(
-					localActivityInfo.packageName, localActivityInfo.name));
-			startActivitySafely(localIntent2);
+			homeIntent.addCategory("android.intent.category.LAUNCHER");
+			homeIntent.setComponent(new ComponentName(
+					homeActivity.packageName, homeActivity.name));
+			startActivitySafely(homeIntent);
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -311,19 +311,17 @@ public class IDongMainActivity extends BaseFragmentActivity {
 		return result;
 	}
 
-	private void startActivitySafely(Intent paramIntent) {
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the home activity open in its own
-		// task.
-		paramIntent.addFlags(268435456);
+	private void startActivitySafely(Intent intent) {
+		// FLAG_ACTIVITY_NEW_TASK lets the home activity open in its own task.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
-			startActivity(paramIntent);
+			startActivity(intent);
 			return;
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "ActivityNotFoundExceptionnull", 0).show();
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "ActivityNotFoundExceptionnull", Toast.LENGTH_SHORT).show();
 			return;
-		} catch (SecurityException localSecurityException) {
-			Toast.makeText(this, "SecurityExceptionnull", 0).show();
+		} catch (SecurityException e) {
+			Toast.makeText(this, "SecurityExceptionnull", Toast.LENGTH_SHORT).show();
 		}
 	}
 

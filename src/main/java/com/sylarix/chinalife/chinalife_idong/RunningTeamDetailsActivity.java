@@ -262,33 +262,33 @@ public class RunningTeamDetailsActivity extends BaseActivity {
 
 	private void sendWeb(String url, String title, boolean flag) {
 		// 初始化一个WXWebpageObject对象
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+		WXWebpageObject webpageObject = new WXWebpageObject();
 		// 填写网页的url
-		localWXWebpageObject.webpageUrl = url;
+		webpageObject.webpageUrl = url;
 
 		// 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
-		WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-				localWXWebpageObject);
+		WXMediaMessage mediaMessage = new WXMediaMessage(
+				webpageObject);
 		// 填写网页标题、描述、位图
-		localWXMediaMessage.title = title;
-		localWXMediaMessage.description = desc;
-		localWXMediaMessage.setThumbImage(BitmapFactory.decodeResource(
+		mediaMessage.title = title;
+		mediaMessage.description = desc;
+		mediaMessage.setThumbImage(BitmapFactory.decodeResource(
 				RunningTeamDetailsActivity.this.getResources(), R.mipmap.d_idong2));
 
 		// 构造一个Req
-		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-		localReq.transaction = buildTransaction("webpage");
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
 		// transaction字段用于唯一标示一个请求
-		localReq.message = localWXMediaMessage;
+		req.message = mediaMessage;
 		// true sends to the timeline scene and false sends to a single chat. The description is
 		// the fixed desc set in onCreate.
 		if (flag) { // 朋友圈
-			localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		} else { // 微信好友
-			localReq.scene = SendMessageToWX.Req.WXSceneSession;
+			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 		// 调用api接口发送数据到微信
-		api.sendReq(localReq);
+		api.sendReq(req);
 	}
 
 	private static String encodeParam(String value) {

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                         // Mode 0 is MODE_PRIVATE. Voice broadcast is switched off and its voice
                         // cleared, so the next login starts without it.
-                        sp = getSharedPreferences("voiceselect", 0);
+                        sp = getSharedPreferences("voiceselect", Context.MODE_PRIVATE);
                         editor = sp.edit();
                         editor.putBoolean("isVoiceON", false);
                         editor.putString("voice", "");
