@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * its rundate (ms) in this machine's time zone; weeks start on Monday. Distances are km (summed as
  * decimals, as a decimal column sums them), times s.
  */
-final class RunApi {
+public final class RunApi {
 
     private static final String MOVEMENT = "/imove/movement/imove/movement/";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -80,7 +80,7 @@ final class RunApi {
     }
 
     /** The user's last run target, or null. */
-    static synchronized JSONObject target(long userId) {
+    public static synchronized JSONObject target(long userId) {
         JSONObject t = targets.get(userId);
         return t == null ? null : copy(t);
     }

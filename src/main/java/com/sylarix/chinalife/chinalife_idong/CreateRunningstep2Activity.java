@@ -261,7 +261,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
 			query.put("gpsy", "");  
 			query.put("createdate", "");  
 			query.put("modifydate", "");  
-			query.put("userid", 1);   //用户id
+			query.put("userid", IDongApplication.getInstance().getUserID());   //用户id
 			query.put("persioncount", 0);   
 			query.put("distance", "");  
 			query.put("rungroupstate", ""); 
@@ -319,7 +319,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
 	//创建子团
 	private void getCreateChildrenGroup(){
 		
-		String url = ApiUrls.createChildrenGroupUrl + teamid + "/1";
+		String url = ApiUrls.createChildrenGroupUrl + teamid + "/" + IDongApplication.getInstance().getUserID();
 		String json = "";
 		try { 
 			JSONObject jb = new JSONObject();
@@ -353,7 +353,7 @@ public class CreateRunningstep2Activity extends BaseActivity {
 			query.put("gpsy", "");  
 			query.put("createdate", "");  
 			query.put("modifydate", "");  
-			query.put("userid", 1);   //用户id 
+			query.put("userid", IDongApplication.getInstance().getUserID());   //用户id 
 			query.put("persioncount", 0);   
 			query.put("distance", "");  
 			query.put("rungroupstate", ""); 

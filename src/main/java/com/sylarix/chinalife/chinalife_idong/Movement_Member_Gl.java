@@ -688,6 +688,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
             case R.id.tv_pt_move_place_cancel_wanc_act_cy:
                 //执行该操作首先要获取已选中的集合 然后点击完成时开启接口调用接口进行删除操作
                 //进行数据的收集
+                mdeletData_sean.clear();
                 for (int i = 0; i < cies_sean.size(); i++) {
                     if (cies_sean.get(i).ischoose()) {
                         mdeletData_sean.add(cies_sean.get(i).getId());
@@ -724,6 +725,7 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                 bianji = false;
                 // Ids are gathered from the main list rows whose choose flag is still set when the
                 // user confirms. An empty set shows a toast and nothing is sent.
+                mdeletData.clear();
                 for (int i = 0; i < cies.size(); i++) {
                     if (cies.get(i).ischoose()) {
                         mdeletData.add(cies.get(i).getId());

@@ -177,6 +177,12 @@ public class Movement_idong_H5 extends Activity {
         webvMoveIdongH5.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the activity page's own site gets the JavaScript bridge; other sites open
+                // in the browser.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(url_H5).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

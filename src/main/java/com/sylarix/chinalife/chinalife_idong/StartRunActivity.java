@@ -348,9 +348,11 @@ public class StartRunActivity extends Activity implements View.OnClickListener, 
         queryEntity.setCreatedate(time + "");
         queryEntity.setRunid((int) -System.currentTimeMillis());
         queryEntity.setModifydate(time + "");
-        queryEntity.setTargetdistance(target);
-        queryEntity.setTargetduration(target);
-        queryEntity.setTargetcalories(target);
+        // The target goes into the field of its category, the one the picker saved last.
+        String kind = getSharedPreferences("runtarget", Activity.MODE_PRIVATE).getString("type", "");
+        queryEntity.setTargetdistance(type[2].equals(kind) ? target : null);
+        queryEntity.setTargetduration(type[3].equals(kind) ? target : null);
+        queryEntity.setTargetcalories(type[4].equals(kind) ? target : null);
         queryEntity.setUserid(aLong);
         SendRunTargeBean.ImReqeustEntityEntity imReqeustEntityEntity = new SendRunTargeBean.ImReqeustEntityEntity();
         imReqeustEntityEntity.setPhoneID("String");

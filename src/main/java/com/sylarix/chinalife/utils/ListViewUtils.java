@@ -19,9 +19,9 @@ public class ListViewUtils {
 			}
 			ViewGroup.LayoutParams lp = lv.getLayoutParams();
 			// Adds one divider between each pair of rows: three 100px rows with a 2px divider give
-			// 304.
+			// 304, and no rows give 0.
 			lp.height = totalHeight + lv.getDividerHeight()
-					* (adapter.getCount() - 1);
+					* Math.max(adapter.getCount() - 1, 0);
 			lv.setLayoutParams(lp);
 		}
 	}

@@ -188,6 +188,15 @@ public class ActivityMoreTest {
         click(manage, R.id.tv_pt_move_place_cancel_wanc_act_cy);
         await(() -> count(list) == 3);
         assertEquals("0", bean(id, wang).getActivityjoinyorn());
+        // a later search's done with no one chosen sends none of the earlier ids
+        click(manage, R.id.relative_move_member_gl);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> count(found) == 2);
+        ShadowToast.reset();
+        click(manage, R.id.tv_pt_move_place_cancel_wanc_act_cy);
+        assertEquals("请选择要删除的成员", ShadowToast.getTextOfLatestToast());
+        click(manage, R.id.tv_pt_move_place_cancel_select_act_cy);
 
         // confirming with no one chosen removes no one
         click(manage, R.id.tv_move_member_yc);
@@ -204,6 +213,12 @@ public class ActivityMoreTest {
         await(() -> count(list) == 2);
         assertEquals("张三", nickname(list, 1));
         assertEquals("0", bean(id, li).getActivityjoinyorn());
+        // and so does a later confirm on the full list
+        click(manage, R.id.tv_move_member_yc);
+        click(manage, R.id.tv_move_member_wc);
+        ShadowToast.reset();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_move_yes_yc).performClick();
+        assertEquals("请先选择要删除的成员", ShadowToast.getTextOfLatestToast());
     }
 
     /** The place on the map, then driving navigation from the current position to it. */

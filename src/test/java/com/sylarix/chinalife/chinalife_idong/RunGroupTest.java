@@ -341,7 +341,7 @@ public class RunGroupTest {
 
     @Test
     public void createStep2WhenStarted() throws Exception {
-        login("13900000311");
+        long me = login("13900000311");
         Intent open = new Intent(app(), CreateRunningstep2Activity.class).putExtra("rungroupname", "二步跑团E3")
                 .putExtra("rungrouplocation", "北京").putExtra("rungroupsummary", "周末长距离");
         CreateRunningstep2Activity c = Robolectric.buildActivity(CreateRunningstep2Activity.class, open).setup().get();
@@ -352,6 +352,10 @@ public class RunGroupTest {
         JSONObject made = new JSONObject(done.getStringExtra("json"));
         assertEquals("二步跑团E3", made.getString("rungroupname"));
         assertTrue(made.getString("rungroupcorver").length() > 0);
+        // the user who made it leads it
+        JSONArray led = post(ApiUrls.selectMyCreateTuanUrl + me, new JSONObject().put("query", new JSONObject()))
+                .getJSONArray("entityies");
+        assertEquals(made.getLong("id"), led.getJSONObject(0).getLong("runGroupID"));
     }
 
     private static <T> T fragment(CertificateRunningActivity c, Class<T> type) {

@@ -287,6 +287,11 @@ public class RunTest {
         assertEquals("目标距离", sp.getString("type", null));
         assertEquals("3公里", sp.getString("target", null));
         assertEquals("3公里", ((TextView) s.findViewById(R.id.d_start_tv_target)).getText().toString());
+        // the server keeps it as the distance alone
+        long user = IDongApplication.getInstance().getUserID();
+        await(() -> backend.RunApi.target(user) != null);
+        assertEquals("3公里", backend.RunApi.target(user).optString("targetdistance"));
+        assertFalse(backend.RunApi.target(user).has("targetduration"));
 
         s.findViewById(R.id.d_rl_start_run).performClick();
         pass(3500);

@@ -119,6 +119,10 @@ public class ActivityListsTest {
         assertEquals(picked.getActivityinfo() + "?activityid=" + picked.getId() + "&userid=" + me + "&device=android", url);
         String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(page.contains(picked.getActivityname()) && page.contains("JSInterface.changeActivity('idong://H5StepClick')"));
+        // a link to another site opens in the browser, away from the page's bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/page"));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://example.com/page", shadowOf(h5).getNextStartedActivity().getDataString());
 
         // the page's buttons, as its JavaScript calls them
         Object bridge = shadowOf(web).getJavascriptInterface("JSInterface");
@@ -165,6 +169,12 @@ public class ActivityListsTest {
     public void myCreatedAndJoinedActivities() throws Exception {
         long other = login("别人");
         long theirs = create(other, "别人的活动");
+        // one who joined none: the empty list takes no room
+        MyactivitiesFragment first = new MyactivitiesFragment();
+        host(first);
+        ListView none = first.getView().findViewById(R.id.listv_my_cy_idong);
+        await(() -> count(none) == 0);
+        assertEquals(0, none.getLayoutParams().height);
         long me = login("我自己");
         // a whole day and under a minute ahead
         create(me, "我的活动", System.currentTimeMillis() + 86459000L);
