@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
@@ -181,6 +182,9 @@ public class WTOptButton extends Button {
                         applySpans((Map<?, ?>)entry.getValue(), (String)entry.getKey());
                     }
                 }
+                if(spannableText != null) {
+                    setText(spannableText);
+                }
             }
 
             if((optElement.getStateTitleColors() != null) && (optElement.getStateTitleColors().size() != 0)) {
@@ -221,7 +225,7 @@ public class WTOptButton extends Button {
         if((formattingDictionary.get("font") != null) && (spannableText != null)) {
             Map<?, ?> fontValues = (Map<?, ?>)formattingDictionary.get("font");
             if((fontValues.get(TextAttribute.FONT) != null)) {
-                spannableText.setSpan(WTOptElementStyle.getTypeface((String)fontValues.get(TextAttribute.FONT)),
+                spannableText.setSpan(new TypefaceSpan((String)fontValues.get(TextAttribute.FONT)),
                                       0,
                                       spannableText.length(),
                                       Spanned.SPAN_INCLUSIVE_INCLUSIVE);

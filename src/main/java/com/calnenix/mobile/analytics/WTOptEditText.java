@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -192,7 +193,7 @@ public class WTOptEditText extends EditText {
                                   Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if((fontName != null) && (fontName.length() > 0) && (spannableText != null)) {
-            spannableText.setSpan(WTOptElementStyle.getTypeface(fontName),
+            spannableText.setSpan(new TypefaceSpan(fontName),
                                   0,
                                   spannableText.length(),
                                   Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -242,6 +243,9 @@ public class WTOptEditText extends EditText {
         if(toCount >= spannableText.toString().length()) {
             toCount = spannableText.toString().length() - 1;
         }
+        if(fromCount > toCount) {
+            return;
+        }
 
         if((toCount >= 0) && (fromCount >= 0) && rangeColor != 0 && (spannableText != null) && (spannableText.toString().length() != 0) && (toCount < spannableText.toString().length())) {
             // toCount + 1 turns the inclusive end into setSpan's exclusive end.
@@ -266,7 +270,7 @@ public class WTOptEditText extends EditText {
                                   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if((toCount >= 0) && (fromCount >= 0) && (rangeFontName != null) && (rangeFontName.length() > 0) && (spannableText != null) && (spannableText.toString().length() != 0) && (toCount < spannableText.toString().length())) {
-            spannableText.setSpan(WTOptElementStyle.getTypeface(rangeFontName),
+            spannableText.setSpan(new TypefaceSpan(rangeFontName),
                                   fromCount,
                                   toCount + 1,
                                   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -170,7 +171,7 @@ public class WTOptTextView extends TextView {
 				this.spannableText.setSpan(new AbsoluteSizeSpan(fontSize, true), 0, this.spannableText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 			if (fontName != null && fontName.length() > 0 && this.spannableText != null) {
-				this.spannableText.setSpan(WTOptElementStyle.getTypeface(fontName), 0, this.spannableText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				this.spannableText.setSpan(new TypefaceSpan(fontName), 0, this.spannableText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
 	}
@@ -207,7 +208,7 @@ public class WTOptTextView extends TextView {
 		if (to >= this.spannableText.toString().length()) {
 			to = this.spannableText.toString().length() - 1;
 		}
-		if (to >= 0 && from >= 0) {
+		if (to >= 0 && from >= 0 && from <= to) {
 			if (fontColor != 0 && this.spannableText != null && this.spannableText.toString().length() != 0 && to < this.spannableText.toString().length()) {
 				// to + 1 turns the inclusive end into the exclusive end setSpan expects. For
 				// example, from 1, to 3 spans "ell".
@@ -231,7 +232,7 @@ public class WTOptTextView extends TextView {
 					this.spannableText.setSpan(new AbsoluteSizeSpan(fontSize, true), from, to + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if (fontName != null && fontName.length() > 0 && this.spannableText != null && this.spannableText.toString().length() != 0 && to < this.spannableText.toString().length()) {
-					this.spannableText.setSpan(WTOptElementStyle.getTypeface(fontName), from, to + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					this.spannableText.setSpan(new TypefaceSpan(fontName), from, to + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 		}
