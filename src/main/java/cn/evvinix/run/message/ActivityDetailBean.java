@@ -92,7 +92,7 @@ public class ActivityDetailBean implements Jsonable {
   }
   
   public void toJson(StringBuilder builder) {
-    builder.append("{\"activityID\":").append("\"").append(this.activityID).append("\"").append("");
+    builder.append("{\"activityID\":").append("\"").append(this.activityID).append("\"").append(",\"geoInfo\":");
     if (this.geoInfo == null) {
       builder.append("{}");
     } else {

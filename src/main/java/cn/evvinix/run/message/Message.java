@@ -76,7 +76,7 @@ public abstract class Message implements Jsonable
             for (i = 0; i < str.length; i++)
             {
                 builder.append((i == 0 ? "" : ",")
-                    + (str[i] == null ? "null" : str[i]));
+                    + (str[i] == null ? "null" : escapeForJson(str[i])));
             }
         }
         builder.append("]");

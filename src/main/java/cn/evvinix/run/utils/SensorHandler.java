@@ -1,6 +1,5 @@
 package cn.evvinix.run.utils;
 
-import android.hardware.SensorEvent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,13 +11,13 @@ class SensorHandler extends Handler {
     }
 
     /**
-     * Runs on the SensorThread looper. Only what == 0 carries a SensorEvent.
+     * Runs on the SensorThread looper. Only what == 0 carries a reading: the sensor type in arg1,
+     * a copy of the values in obj and the timestamp in the data.
      */
     @Override
     public void handleMessage(Message msg) {
         if(msg.what == 0) {
-            SensorEvent event = (SensorEvent)msg.obj;
-            thread.owner.onStepEvent(event);
+            thread.owner.onStepEvent(msg.arg1, (float[])msg.obj, msg.getData().getLong("timestamp"));
         }
     }
 }

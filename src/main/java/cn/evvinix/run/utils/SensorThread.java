@@ -30,7 +30,9 @@ class SensorThread extends HandlerThread {
         if(handler != null) {
             Message msg = Message.obtain();
             msg.what = 0;
-            msg.obj = event;
+            msg.arg1 = event.sensor.getType();
+            msg.obj = event.values.clone();
+            msg.getData().putLong("timestamp", event.timestamp);
             handler.sendMessage(msg);
         }
     }

@@ -53,7 +53,7 @@ public class StepSensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // Readings are handed off so native processing runs on the worker thread, not on the
-            // sensor callback thread.
+            // sensor callback thread. postEvent copies them, as the framework reuses the event.
             sensorThread.postEvent(event);
         }
     }
@@ -62,21 +62,21 @@ public class StepSensorListener implements SensorEventListener {
      * Gravity starts at zero. Under a constant reading it reaches reading*(1-0.8^n) after n
      * samples, so about 89% after 10, and early linear values still hold most of gravity.
      */
-    private void filter(SensorEvent event) {
+    private void filter(float[] values) {
         // Isolate the force of gravity with the low-pass filter.
-        gravity[0] = ALPHA * gravity[0] + (1 - ALPHA) * event.values[0];
-        gravity[1] = ALPHA * gravity[1] + (1 - ALPHA) * event.values[1];
-        gravity[2] = ALPHA * gravity[2] + (1 - ALPHA) * event.values[2];
+        gravity[0] = ALPHA * gravity[0] + (1 - ALPHA) * values[0];
+        gravity[1] = ALPHA * gravity[1] + (1 - ALPHA) * values[1];
+        gravity[2] = ALPHA * gravity[2] + (1 - ALPHA) * values[2];
 
         // Remove the gravity contribution with the high-pass filter.
-        linearAcceleration[0] = event.values[0] - gravity[0];
-        linearAcceleration[1] = event.values[1] - gravity[1];
-        linearAcceleration[2] = event.values[2] - gravity[2];
+        linearAcceleration[0] = values[0] - gravity[0];
+        linearAcceleration[1] = values[1] - gravity[1];
+        linearAcceleration[2] = values[2] - gravity[2];
     }
 
-    final void onStepEvent(SensorEvent event) {
-        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            filter(event);
+    final void onStepEvent(int sensorType, float[] values, long timestamp) {
+        if (sensorType == Sensor.TYPE_ACCELEROMETER) {
+            filter(values);
 
             // The gravity estimate is passed as gx, gy, gz. The result is treated as new steps,
             // and only positive counts are stored.
@@ -85,7 +85,7 @@ public class StepSensorListener implements SensorEventListener {
                 addSelfSteps(context, steps);
             }
 
-            lastTimestamp = event.timestamp;
+            lastTimestamp = timestamp;
         }
     }
 
