@@ -565,6 +565,7 @@ public class MovementPlaceCreateAct extends Activity implements View.OnClickList
                     mseleData.clear();
                 }
                 if (tipList.size() <= 0) {
+                    adapter.notifyDataSetChanged();
                     listv_select.setVisibility(View.GONE);
                     // Offers the raw typed text as the place. Tapping this row reaches onClick
                     // with linear_move_place_select_jg.

@@ -273,47 +273,58 @@ public class Movement_Member_Gl extends Activity implements View.OnClickListener
                 // When the request fails, the cached "userdata" value is parsed in place of a
                 // response, so the list can still show earlier data. Code 5 is posted afterwards,
                 // so the busy toast still appears.
-                String userdata = (String) PrefsUtils.get("userdata", "没有数据");
+                final String userdata = (String) PrefsUtils.get("userdata", "没有数据");
                 LogUtils.log("获取的数据", userdata);
-                message = new Message();
-                if (cies != null && !isSean) {
-                    cies.clear();
-                }
-                // isPt comes from the "ifPT" extra. true means the data is grouped by running
-                // group and is parsed by JXYES_Json; false means flat title groups, parsed by
-                // JXNo_Json.
-                if (isPt) {
-                    //表示有子跑团
-                    JXYES_Json(userdata, isSean);
-                    LogUtils.log("管理成员存在子跑团", userdata);
-                } else {
-                    JXNo_Json(userdata, isSean);
-                    LogUtils.log("管理成员不存在子跑团", userdata);
-                }
-                message = new Message();
-                message.what = 5;
-                handler.sendMessage(message);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message = new Message();
+                        if (cies != null && !isSean) {
+                            cies.clear();
+                        }
+                        // isPt comes from the "ifPT" extra. true means the data is grouped by running
+                        // group and is parsed by JXYES_Json; false means flat title groups, parsed by
+                        // JXNo_Json.
+                        if (isPt) {
+                            //表示有子跑团
+                            JXYES_Json(userdata, isSean);
+                            LogUtils.log("管理成员存在子跑团", userdata);
+                        } else {
+                            JXNo_Json(userdata, isSean);
+                            LogUtils.log("管理成员不存在子跑团", userdata);
+                        }
+                        message = new Message();
+                        message.what = 5;
+                        handler.sendMessage(message);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 super.onResponse(call, response);
-                String json = response.body().string();
+                final String json = response.body().string();
                 LogUtils.log("获取成员成功", json);
-                // A fresh Message is needed for each post, because a Message already handed to the
-                // handler cannot be sent again.
-                message = new Message();
-                if (cies != null && !isSean) {
-                    cies.clear();
-                }
-                if (isPt) {
-                    //表示有子跑团
-                    JXYES_Json(json, isSean);
-                    LogUtils.log("管理成员存在子跑团", json);
-                } else {
-                    JXNo_Json(json, isSean);
-                    LogUtils.log("管理成员不存在子跑团", json);
-                }
+                // The lists are bound to the screen's adapters, so they change on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A fresh Message is needed for each post, because a Message already handed to the
+                        // handler cannot be sent again.
+                        message = new Message();
+                        if (cies != null && !isSean) {
+                            cies.clear();
+                        }
+                        if (isPt) {
+                            //表示有子跑团
+                            JXYES_Json(json, isSean);
+                            LogUtils.log("管理成员存在子跑团", json);
+                        } else {
+                            JXNo_Json(json, isSean);
+                            LogUtils.log("管理成员不存在子跑团", json);
+                        }
+                    }
+                });
 
             }
         });

@@ -98,6 +98,10 @@ public class Movement_PT_Member extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // A screen left before the members arrived shows nothing.
+                    if (isFinishing()) {
+                        break;
+                    }
                     // headimg and nickname are set by the parser before it sends what=1, so they
                     // are filled in by the time this runs.
                     Glide.with(Movement_PT_Member.this).load(headimg).into(iamgevMoveMember);

@@ -219,13 +219,12 @@ public class ActivityListFragment extends BaseLazyFragment implements AbsListVie
 
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // Pull-refresh is allowed only while more than 3 rows are laid out. An empty list,
-                // or one with 3 visible rows, disables it.
-                boolean enable = false;
+                // Pull-refresh is allowed while the first row is shown, and on an empty list, so a
+                // short list or a failed first load can still be pulled again.
+                boolean enable = true;
                 if (listView != null && listView.getChildCount() > 0) {
-                    // 可见子项多于3个时才允许刷新
                     LogUtils.log("ActivityFragment", "listv.getChildCount()==" + listView.getChildCount());
-                    enable = listView.getChildCount() > 3;
+                    enable = listView.getFirstVisiblePosition() == 0;
                 }
                 refreshLayout.setEnabled(enable);
             }

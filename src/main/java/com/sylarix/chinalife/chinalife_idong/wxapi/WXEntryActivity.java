@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import com.sylarix.chinalife.chinalife_idong.IDongApplication;
 import com.sylarix.chinalife.chinalife_idong.R;
 import com.sylarix.chinalife.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -12,14 +13,15 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * The WeChat SDK's event callbacks land here. No handler is registered in this class, and onCreate
- * finishes at once, so the screen is only shown briefly.
+ * The WeChat SDK's event callbacks land here: onCreate hands the intent to the SDK, which calls
+ * onReq or onResp, and then finishes at once, so the screen is only shown briefly.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d_activity_wxentry);
+        IDongApplication.getWxApp(this).handleIntent(getIntent(), this);
         // finish() runs straight after setContentView, so the activity closes in the same onCreate
         // call that opens it.
         finish();
