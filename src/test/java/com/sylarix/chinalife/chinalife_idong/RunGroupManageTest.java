@@ -188,7 +188,8 @@ public class RunGroupManageTest {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), RunningTeamDetailsActivity.class).putExtra("teamid", String.valueOf(group));
         RunningTeamDetailsActivity d = Robolectric.buildActivity(RunningTeamDetailsActivity.class, home).setup().get();
         View icon = d.findViewById(R.id.other);
-        await(() -> icon.getVisibility() == View.VISIBLE);
+        // the group's page (which holds the parent's id) and the user's role arrive separately
+        await(() -> icon.getVisibility() == View.VISIBLE && text(d, R.id.tuanhao).length() > 0);
         icon.performClick();
         RunningSetActivity set = next(d, RunningSetActivity.class).get();
         await(() -> text(set, R.id.tuanhao).length() > 0);
